@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     boolean paused = false;
     private Handler autoScrollHandler;
     /**
-     * Starts as an empty instance so R0 has something to read before the first member update;
+     * Starts as an empty instance so onResume has something to read before the first member update;
      * onMemberInfoChanged replaces it whole.
      */
     MemberInfo memberInfo = new MemberInfo();
@@ -89,7 +89,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     MenuActionHandler tracker;
 
     private FragmentHomeBinding binding;
-    private HomeViewModel homeViewModel;
+    private MenuViewModel homeViewModel;
     private MemberViewModel memberViewModel;
     String memberId = "";
     /**
@@ -102,14 +102,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private int homeMode;
 
     /**
-     * The argument keys "home" and "idmem" must stay in step with the reads in w0.
+     * The argument keys "home" and "idmem" must stay in step with the reads in onCreate.
      */
     public static HomeFragment newInstance(int h, String memId) {
         HomeFragment mainFragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("home", h);
         args.putString("idmem", memId);
-        mainFragment.E1(args);
+        mainFragment.setArguments(args);
         return mainFragment;
     }
 
@@ -118,20 +118,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the arguments back, then sizes the grid. On a device isHighEndDevice rejects the
         // width is halved before itemWidth takes half of it: a 1080 px screen gives 540 and 270
         // there, 1080 and 540 otherwise.
-        homeMode = s().getInt("home");
-        memberId = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+        homeMode = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
         if (!isHighEndDevice()) {
             screenWidth /= 2;
         }
         itemWidth = screenWidth/2;
 
-        memberViewModel = new ViewModelProvider(w1()).get(MemberViewModel.class);
+        memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         autoScroll = false;
         // The banner loop always reposts itself, so removing every callback here is what ends it;
         // clearing the flag alone would leave it ticking against the old pager.
@@ -150,28 +150,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views from the old binding are released; anything reaching binding after this gets a
         // NullPointerException.
         binding = null;
     }
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         // Pauses banner advancing without stopping the timer; the next tick after the flag returns
         // to true moves the page again.
         autoScroll = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         autoScroll = true;
         // Fills the placeholders, every occurrence of each. Example: "ID [idmember] saldo [saldo]"
         // with member id "A1" and balance "5000" becomes "ID A1 saldo 5000".
-        if (!memberInfo.getRunningText().isEmpty()) {
-            String extraText = memberInfo.getRunningText();
+        if (!memberInfo.getInfoTemplate().isEmpty()) {
+            String extraText = memberInfo.getInfoTemplate();
             extraText = extraText.replace("[idmember]", memberInfo.getMemberId());
             extraText = extraText.replace("[saldo]", memberInfo.getBalance());
             extraText = extraText.replace("[komisi]", memberInfo.getCommission());
@@ -211,8 +211,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         // Pauses banner advancing; the timer keeps running and the flag alone decides whether the
         // next tick moves the page.
         autoScroll = false;
@@ -220,19 +220,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         autoScroll = true;
-        homeViewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
-        // B0 clears callbacks on this handler, so it has to exist by then.
+        homeViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
+        // onDestroy clears callbacks on this handler, so it has to exist by then.
         mainHandler = new Handler(Looper.getMainLooper());
-        tracker = new MenuActionHandler(o(), memberInfo);
+        tracker = new MenuActionHandler(getActivity(), memberInfo);
         menuItems = new ArrayList();
         balanceText = binding.textBalance;
         commissionText = binding.textCommission;
         pointsText = binding.textPoints;
         // Registered before menuItems is filled; onMemberInfoChanged skips the visibility pass
         // while the list is empty but still stores the update.
-        memberViewModel.getMemberInfo().h(d0(), obj -> onMemberInfoChanged((MemberInfo) obj));
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), obj -> onMemberInfoChanged((MemberInfo) obj));
 
         // Banners load only when a member id is present, stepping every 20000 ms with a banner
         // width of 180.
@@ -248,29 +248,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         binding.buttonExchangeCommission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(o(), TukarKomisiActivity.class);
-                N1(intent);
+                Intent intent = new Intent(getActivity(), TukarKomisiActivity.class);
+                startActivity(intent);
             }
         });
         binding.buttonDepositTicket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(o(), TiketDepositActivity.class);
-                N1(intent);
+                Intent intent = new Intent(getActivity(), TiketDepositActivity.class);
+                startActivity(intent);
             }
         });
         binding.buttonExchangePoints.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(o(), TukarPoinActivity.class);
-                N1(intent);
+                Intent intent = new Intent(getActivity(), TukarPoinActivity.class);
+                startActivity(intent);
             }
         });
         // Every entry below follows one pattern: icon decoded at 144 x 144, layout wired to its
         // trackClick method, MenuItem2 registered with the same code. The code string, the binding
         // fields and the method name must agree, or the filter hides a different entry than the
         // one that opens.
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689564)
                 .override(144, 144)
                 .into(binding.iconMenu374444);
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374444", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689565)
                 .override(144, 144)
                 .into(binding.iconMenu374449);
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374449", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689566)
                 .override(144, 144)
                 .into(binding.iconMenu374450);
@@ -303,7 +303,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374450", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689567)
                 .override(144, 144)
                 .into(binding.iconMenu374614);
@@ -314,7 +314,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374614", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689529)
                 .override(144, 144)
                 .into(binding.iconMenu374169);
@@ -325,7 +325,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374169", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689503)
                 .override(144, 144)
                 .into(binding.iconMenu374147);
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374147", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689504)
                 .override(144, 144)
                 .into(binding.iconMenu374148);
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374148", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689505)
                 .override(144, 144)
                 .into(binding.iconMenu374149);
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374149", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689506)
                 .override(144, 144)
                 .into(binding.iconMenu374150);
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374150", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689570)
                 .override(144, 144)
                 .into(binding.iconMenu386052);
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("386052", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689507)
                 .override(144, 144)
                 .into(binding.iconMenu374154);
@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374154", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689508)
                 .override(144, 144)
                 .into(binding.iconMenu374158);
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374158", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689509)
                 .override(144, 144)
                 .into(binding.iconMenu374156);
@@ -413,7 +413,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374156", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689514)
                 .override(144, 144)
                 .into(binding.iconMenu374155);
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374155", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689510)
                 .override(144, 144)
                 .into(binding.iconMenu374165);
@@ -435,7 +435,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374165", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689511)
                 .override(144, 144)
                 .into(binding.iconMenu374166);
@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374166", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689512)
                 .override(144, 144)
                 .into(binding.iconMenu374167);
@@ -457,7 +457,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374167", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689513)
                 .override(144, 144)
                 .into(binding.iconMenu374168);
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374168", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689515)
                 .override(144, 144)
                 .into(binding.iconMenu374157);
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374157", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689516)
                 .override(144, 144)
                 .into(binding.iconMenu374187);
@@ -490,7 +490,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374187", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689517)
                 .override(144, 144)
                 .into(binding.iconMenu374172);
@@ -501,7 +501,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374172", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689518)
                 .override(144, 144)
                 .into(binding.iconMenu374173);
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374173", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689519)
                 .override(144, 144)
                 .into(binding.iconMenu374174);
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374174", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689520)
                 .override(144, 144)
                 .into(binding.iconMenu374175);
@@ -534,7 +534,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374175", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689521)
                 .override(144, 144)
                 .into(binding.iconMenu374176);
@@ -545,7 +545,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374176", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689522)
                 .override(144, 144)
                 .into(binding.iconMenu374177);
@@ -556,7 +556,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374177", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689523)
                 .override(144, 144)
                 .into(binding.iconMenu374184);
@@ -567,7 +567,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374184", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689525)
                 .override(144, 144)
                 .into(binding.iconMenu374136);
@@ -578,7 +578,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374136", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689572)
                 .override(144, 144)
                 .into(binding.iconMenu447892);
@@ -589,7 +589,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447892", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689573)
                 .override(144, 144)
                 .into(binding.iconMenu447893);
@@ -600,7 +600,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447893", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689574)
                 .override(144, 144)
                 .into(binding.iconMenu447894);
@@ -611,7 +611,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447894", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689575)
                 .override(144, 144)
                 .into(binding.iconMenu447895);
@@ -622,7 +622,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447895", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689576)
                 .override(144, 144)
                 .into(binding.iconMenu447896);
@@ -633,7 +633,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447896", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689524)
                 .override(144, 144)
                 .into(binding.iconMenu374182);
@@ -644,7 +644,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374182", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689578)
                 .override(144, 144)
                 .into(binding.iconMenu374159);
@@ -655,7 +655,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374159", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689579)
                 .override(144, 144)
                 .into(binding.iconMenu374163);
@@ -666,7 +666,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374163", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689580)
                 .override(144, 144)
                 .into(binding.iconMenu374162);
@@ -677,7 +677,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374162", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689581)
                 .override(144, 144)
                 .into(binding.iconMenu374161);
@@ -688,7 +688,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374161", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689577)
                 .override(144, 144)
                 .into(binding.iconMenu374164);
@@ -699,7 +699,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374164", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689582)
                 .override(144, 144)
                 .into(binding.iconMenu447898);
@@ -710,7 +710,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447898", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689583)
                 .override(144, 144)
                 .into(binding.iconMenu447899);
@@ -721,7 +721,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447899", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689584)
                 .override(144, 144)
                 .into(binding.iconMenu447900);
@@ -732,7 +732,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447900", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689585)
                 .override(144, 144)
                 .into(binding.iconMenu447902);
@@ -743,7 +743,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447902", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689526)
                 .override(144, 144)
                 .into(binding.iconMenu374139);
@@ -754,7 +754,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374139", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689527)
                 .override(144, 144)
                 .into(binding.iconMenu374183);
@@ -765,7 +765,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374183", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689528)
                 .override(144, 144)
                 .into(binding.iconMenu374180);
@@ -776,7 +776,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374180", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689586)
                 .override(144, 144)
                 .into(binding.iconMenu374140);
@@ -787,7 +787,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374140", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689587)
                 .override(144, 144)
                 .into(binding.iconMenu374171);
@@ -798,7 +798,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374171", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689588)
                 .override(144, 144)
                 .into(binding.iconMenu374178);
@@ -809,7 +809,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("374178", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689589)
                 .override(144, 144)
                 .into(binding.iconMenu397479);
@@ -820,7 +820,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("397479", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689590)
                 .override(144, 144)
                 .into(binding.iconMenu447903);
@@ -831,7 +831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         menuItems.add(new MenuItem2("447903", "", linearlayout));
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689591)
                 .override(144, 144)
                 .into(binding.iconMenu447904);
@@ -843,8 +843,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447904", "", linearlayout));
         // These observers are attached only after every menu entry is registered.
-        homeViewModel.getMenuCode().h(d0(), obj -> onTrackingMessage((String) obj));
-        homeViewModel.getAutoScroll().h(d0(), obj -> setAutoScrollEnabled((Boolean) obj));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), obj -> onTrackingMessage((String) obj));
+        homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), obj -> setAutoScrollEnabled((Boolean) obj));
     }
 
     /**
@@ -875,8 +875,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             pointsText.setText(memberInfo.getPoints());
             // marqueeText is assigned here and nowhere else.
             marqueeText = binding.textRunning;
-            if (!memberInfo.getRunningText().isEmpty()) {
-                String extraText = memberInfo.getRunningText();
+            if (!memberInfo.getInfoTemplate().isEmpty()) {
+                String extraText = memberInfo.getInfoTemplate();
                 extraText = extraText.replace("[idmember]", memberInfo.getMemberId());
                 extraText = extraText.replace("[saldo]", memberInfo.getBalance());
                 extraText = extraText.replace("[komisi]", memberInfo.getCommission());
@@ -1155,7 +1155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         public JSONObject call() {
             ApiClient apiClient = new ApiClient();
-            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(o());
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Stays null when no regID was ever stored and is sent on as null.
             String regID = sharedPref.getString("regID", null);
 
@@ -1166,9 +1166,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // Both permissions must be granted before cell data is read; getCellLocation throws
             // SecurityException without location permission.
-            if (ContextCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(o(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager tm = (TelephonyManager) o().getSystemService(Context.TELEPHONY_SERVICE);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) { // only GSM
                     String networkOperator = tm.getNetworkOperator();
@@ -1198,7 +1198,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // Cell id and LAC go out as decimal strings next to the fixed "sldr2" and "paralel"
             // arguments.
-            return apiClient.requestData(memberId, regID, "sldr2", "", "paralel", requestCode, "", mCID, mLACs, mMCC, mMNC);
+            return apiClient.request(memberId, regID, "sldr2", "", "paralel", requestCode, "", mCID, mLACs, mMCC, mMNC);
         }
     }
 
@@ -1216,7 +1216,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void showBannersOnUi(ViewPager sliderPager, int itemWidth, LinearLayout indicatorLayout, int scrollTimeInMillis, JSONObject resultObj) {
         // Moves onto the UI thread because this touches the pager, the dot row and dialogs. Three
         // response shapes are tested in order and at most one runs.
-        o().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             StringCipher stringCipher = new StringCipher();
             try {
                 // Banner shape: needs "0001" present and "0102" absent, so any response carrying
@@ -1226,7 +1226,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // as an array.
                     String sinya = resultObj.getString("0101");
                     ApiClient apiClient = new ApiClient();
-                    if (apiClient.isValidJson(sinya)) {
+                    if (apiClient.isJson(sinya)) {
                         // "1001" must be positive; zero or a negative count leaves the pager
                         // untouched.
                         int jum_fav = resultObj.getInt("1001");
@@ -1248,14 +1248,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             }
 
                             if (sliderPager != null) {
-                                BannerAdapter adapter = new BannerAdapter(o(), bannerList, itemWidth, homeViewModel);
+                                BannerAdapter adapter = new BannerAdapter(getActivity(), bannerList, itemWidth, homeViewModel);
                                 // A new adapter plus a jump to item 0 restarts the slider at the
                                 // first banner.
                                 sliderPager.setAdapter(adapter);
                                 sliderPager.setCurrentItem(0);
                                 if (indicatorLayout != null) {
-                                    buildPageDots(indicatorLayout, adapter.d(), 0, sliderPager);
-                                    sliderPager.c(new PageChangeListener(this, indicatorLayout, adapter, sliderPager));
+                                    buildPageDots(indicatorLayout, adapter.getCount(), 0, sliderPager);
+                                    sliderPager.addOnPageChangeListener(new PageChangeListener(this, indicatorLayout, adapter, sliderPager));
 
                                 }
 
@@ -1271,7 +1271,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     String title = new String(stringCipher.decrypt(resultObj.getString("0101"), ""));
                     String msg = new String(stringCipher.decrypt(resultObj.getString("0102"), ""));
                     String buttonText = new String(stringCipher.decrypt(resultObj.getString("0103"), ""));
-                    AlertDialog.Builder builder = new AlertDialog.Builder(o())
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                             .setTitle(title)
                             .setMessage(msg)
                             .setPositiveButton(buttonText, (dialog, which) -> openPlayStore(dialog, which));
@@ -1282,7 +1282,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (!resultObj.isNull("0101") && !resultObj.isNull("0102") && resultObj.getString("0001").equals("04")) {
                         String title = new String(stringCipher.decrypt(resultObj.getString("0101"), ""));
                         String msg = new String(stringCipher.decrypt(resultObj.getString("0102"), ""));
-                        AlertDialog.Builder builder = new AlertDialog.Builder(o())
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                                 .setTitle(title)
                                 .setMessage(msg)
                                 .setPositiveButton(2131886580, (dialog, which) -> logoutAndOpenMain(dialog, which));
@@ -1316,8 +1316,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // its own.
         if (autoScroll) {
             int currentItem = sliderPager.getCurrentItem();
-            // Wraps to 0 once the next index reaches adapter.d(); with d() at 4, item 3 goes to 0.
-            int nextItem = (currentItem + 1) >= adapter.d() ? 0 : currentItem + 1;
+            // Wraps to 0 once the next index reaches adapter.getCount(); with getCount() at 4, item 3 goes to 0.
+            int nextItem = (currentItem + 1) >= adapter.getCount() ? 0 : currentItem + 1;
             sliderPager.setCurrentItem(nextItem);
         }
 
@@ -1343,7 +1343,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         indicatorLayout.removeAllViews();
 
         for (int d = 0; d < numberOfScreens; d++) {
-            dotList[d] = new ImageView(o());
+            dotList[d] = new ImageView(getActivity());
             // Sizes are raw pixels: a 25 px dot plus 10 px margin on each side takes 45 px, so 5
             // dots span 225 px.
             LinearLayout.LayoutParams dotsLayoutParam = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
@@ -1367,21 +1367,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void openPlayStore(DialogInterface p0, int which) {
         p0.cancel();
-        final String appPackageName = o().getPackageName();
+        final String appPackageName = getActivity().getPackageName();
         try {
-            N1(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            N1(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
     private void logoutAndOpenMain(DialogInterface p0, int which) {
         p0.cancel();
-        Intent intent = new Intent(o(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
         // The "logout" extra is the only thing that separates this from a plain open of
         // MainActivity.
         intent.putExtra("logout", true);
-        N1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -1398,7 +1398,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * class of exactly 128 passes; 96 fails even on a normal-RAM device.
      */
     boolean isHighEndDevice() {
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(o().ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
         boolean isLowRamDevice = activityManager.isLowRamDevice();
         int memoryClass = activityManager.getMemoryClass(); // dalam MB
 

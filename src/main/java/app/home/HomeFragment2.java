@@ -261,7 +261,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // All three observers are bound to the view lifecycle. They detach when the view is
         // destroyed, and a recreated view registers fresh ones that receive the current values
         // again.
-        menuViewModel.getActiveFlag().observe(getViewLifecycleOwner(), value -> setPausedState((Boolean) value));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setPausedState((Boolean) value));
 
 
     }
@@ -280,7 +280,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         MenuItem2 item1 = (MenuItem2) menuItems.get(i);
                         // The group code is wrapped in "|" before the lookup in the tile's
                         // hidden-group list.
-                        boolean hasToRemove = ApiClient.containsCode(item1.getHiddenGroups(), "|"+memberInfo.getGroupCode()+"|");
+                        boolean hasToRemove = ApiClient.containsToken(item1.getFilter(), "|"+memberInfo.getGroupCode()+"|");
                         View menuView = item1.getView();
                         if (hasToRemove) {
                             menuView.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Sets the flag back to true, and the observer then cancels and drops refreshHandler.
      */
     private void resetState() {
-        menuViewModel.setActiveFlag(Boolean.TRUE);
+        menuViewModel.setAutoScroll(Boolean.TRUE);
     }
 
     /**
@@ -408,7 +408,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
             for (int i = 0; i < menuItems.size(); i++) {
                 MenuItem2 item1 = (MenuItem2) menuItems.get(i);
-                boolean hasToRemove = ApiClient.containsCode(item1.getHiddenGroups(), "|"+activeFilter+"|");
+                boolean hasToRemove = ApiClient.containsToken(item1.getFilter(), "|"+activeFilter+"|");
                 View menuView = item1.getView();
                 if (hasToRemove) {
                     menuView.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
 
                     logoRequest = (RequestBuilder) Glide.with(activity.getApplicationContext())
                             .load(id)
-                            .h();
+                            .fitCenter();
                 }
 
                 logoRequest.into(ivlogo);

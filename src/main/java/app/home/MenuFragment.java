@@ -66,7 +66,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
      */
     private void requestRefresh()
     {
-        viewModel.setAutoScrollEnabled(true); // refresh sinyal
+        viewModel.setAutoScroll(true); // refresh sinyal
     }
     boolean autoScrolling = false;
     boolean loaded = false;
@@ -101,7 +101,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     /**
      * The same delay is passed on, so every later step of the loop waits that long.
      */
-    private void scheduleScroll(int delay, LinearLayoutManager layoutManager, BannerAdapter adapter, RecyclerView recyclerView)
+    private void scheduleScroll(int delay, LinearLayoutManager layoutManager, BannerListAdapter adapter, RecyclerView recyclerView)
     {
         mainHandler.postDelayed(() -> scrollNext(recyclerView, layoutManager, adapter, delay), delay);
     }
@@ -159,17 +159,17 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     {
         super.onResume();
         autoScrolling = true;
-        filterState.getCode().isEmpty();
+        filterState.getMemberId().isEmpty();
         // Re-applies the stored group filter. Items whose tags contain the group token are hidden
         // and all others are shown. menuItems is filled in onViewCreated, which runs before
         // onResume.
-        if (!filterState.getGroup().isEmpty())
+        if (!filterState.getGroupCode().isEmpty())
         {
-            currentFilter =filterState.getGroup();
+            currentFilter =filterState.getGroupCode();
             for (int i = 0;i < menuItems.size();i++)
             {
                 MenuItem2 menuItem = (MenuItem2)menuItems.get(i);
-                Boolean match = ApiClient.containsToken(menuItem.getTags(), "|" + currentFilter + "|");
+                Boolean match = ApiClient.containsToken(menuItem.getFilter(), "|" + currentFilter + "|");
                 View ly = menuItem.getView();
                 if (match == true)
                 {
@@ -197,16 +197,16 @@ public class MenuFragment extends Fragment implements View.OnClickListener
      */
     private void applyFilter(MemberInfo mk)
     {
-        if (!mk.getCode().isEmpty())
+        if (!mk.getMemberId().isEmpty())
         {
-            if (!filterState.getGroup().equals(mk.getGroup()))
+            if (!filterState.getGroupCode().equals(mk.getGroupCode()))
             {
                 if (!menuItems.isEmpty())
                 {
                     for (int i = 0;i < menuItems.size();i++)
                     {
                         MenuItem2 menuItem = (MenuItem2)menuItems.get(i);
-                        Boolean match = ApiClient.containsToken(menuItem.getTags(), "|" + mk.getGroup() + "|");
+                        Boolean match = ApiClient.containsToken(menuItem.getFilter(), "|" + mk.getGroupCode() + "|");
                         View ly = menuItem.getView();
                         if (match == true)
                         {
@@ -220,7 +220,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             // The router built in onViewCreated keeps its own reference to the earlier filterState
             // object. Reassigning the field here does not change what the router holds.
             filterState = mk;
-            currentFilter = filterState.getGroup();
+            currentFilter = filterState.getGroupCode();
         }
     }
 
@@ -312,7 +312,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             RecyclerView br = binding.bannerList;
             if (br !=null) {
                 LinearLayoutManager lm = new CenterZoomLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
-                BannerAdapter bannerAdapter = new BannerAdapter(getActivity(), data, 2131493079, 0, viewModel);
+                BannerListAdapter bannerAdapter = new BannerListAdapter(getActivity(), data, 2131493079, 0, viewModel);
                 br.setLayoutManager(lm);
                 br.setAdapter(bannerAdapter);
                 br.setOnFlingListener(null);
@@ -320,11 +320,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                 snap.attachToRecyclerView(br);
                 // Auto Scroll
                 mainHandler.postDelayed(() -> autoScrollStep(lm, bannerAdapter, br), 500);
-                scheduleScroll(0, lm, bannerAdapter, br);
+                scheduleScroll(20000, lm, bannerAdapter, br);
             }
         }
-        viewModel.getSelectedCode().observe(getViewLifecycleOwner(), uri -> openSelected(router, (String) uri));
-        viewModel.getAutoScrollEnabled().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
+        viewModel.getMenuCode().observe(getViewLifecycleOwner(), uri -> openSelected(router, (String) uri));
+        viewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
     }
 
     /**
@@ -354,21 +354,21 @@ public class MenuFragment extends Fragment implements View.OnClickListener
         }
     }
     /**
-     * Advances to the position after lm.y2() and wraps to 0 at the last index. With 5 items, 3
+     * Advances to the position after lm.findLastCompletelyVisibleItemPosition() and wraps to 0 at the last index. With 5 items, 3
      * goes to 4 and 4 goes to 0.
      */
-    private void autoScrollStep(LinearLayoutManager lm, BannerAdapter bannerAdapter, RecyclerView br)
+    private void autoScrollStep(LinearLayoutManager lm, BannerListAdapter bannerAdapter, RecyclerView br)
     {
         if (!autoScrolling)
         {
             return;
         }
 
-        if (lm.y2() < bannerAdapter.getItemCount() - 1)
+        if (lm.findLastCompletelyVisibleItemPosition() < bannerAdapter.getItemCount() - 1)
         {
-            lm.smoothScrollToPosition(br, new RecyclerView.State(), lm.y2() + 1);
+            lm.smoothScrollToPosition(br, new RecyclerView.State(), lm.findLastCompletelyVisibleItemPosition() + 1);
         }
-        else if (lm.y2() == bannerAdapter.getItemCount() - 1)
+        else if (lm.findLastCompletelyVisibleItemPosition() == bannerAdapter.getItemCount() - 1)
         {
             lm.smoothScrollToPosition(br, new RecyclerView.State(), 0);
         }
@@ -377,17 +377,17 @@ public class MenuFragment extends Fragment implements View.OnClickListener
      * Scrolls only while autoScrolling is set, but always reposts itself when rv is non-null.
      * After a pause, scrolling resumes without restarting the loop.
      */
-    private void scrollNext(RecyclerView rv,LinearLayoutManager lm, BannerAdapter bannerAdapter, int delay)
+    private void scrollNext(RecyclerView rv,LinearLayoutManager lm, BannerListAdapter bannerAdapter, int delay)
     {
         if (autoScrolling == true)
         {
             if (rv !=null)
             {
-                if (lm.y2() < bannerAdapter.getItemCount() - 1)
+                if (lm.findLastCompletelyVisibleItemPosition() < bannerAdapter.getItemCount() - 1)
                 {
-                    lm.smoothScrollToPosition(rv, new RecyclerView.State(), lm.y2() + 1);
+                    lm.smoothScrollToPosition(rv, new RecyclerView.State(), lm.findLastCompletelyVisibleItemPosition() + 1);
                 }
-                else if (lm.y2() == bannerAdapter.getItemCount() - 1)
+                else if (lm.findLastCompletelyVisibleItemPosition() == bannerAdapter.getItemCount() - 1)
                 {
                     lm.smoothScrollToPosition(rv, new RecyclerView.State(), 0);
                 }
@@ -406,7 +406,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     {
         if ((s != null) && (!s.equals("")))
         {
-            viewModel.setSelectedCode("");
+            viewModel.setMenuCode("");
             router.openMenuByCode(s);
         }
     }

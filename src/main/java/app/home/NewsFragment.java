@@ -88,17 +88,17 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 newsItems.remove(position);
             }
             lastCount = totalCount;
-            newsAdapter.m();
+            newsAdapter.notifyDataSetChanged();
         } else {
             if (Integer.parseInt("11") >= 9) {
-                navigationIntent = new Intent(o(), WebViewActivity.class);
+                navigationIntent = new Intent(getActivity(), WebViewActivity.class);
                 // link is joined onto setting.baseUrl exactly as received.
                 navigationIntent.putExtra("target", setting.baseUrl + link);
             } else {
-                navigationIntent = new Intent(o(), DetailNews.class);
+                navigationIntent = new Intent(getActivity(), DetailNews.class);
                 navigationIntent.putExtra("data", (Serializable) newsItems.get(position));
             }
-            N1(navigationIntent);
+            startActivity(navigationIntent);
         }
     }
 
@@ -114,7 +114,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             }
 
             try {
-                if (new ApiClient().isSuccess(response.getString("0101"))
+                if (new ApiClient().isJson(response.getString("0101"))
                         && response.getInt("1001") > 0) {
                     String title = response.getString("0111");
                     String info = response.getString("1110");
@@ -123,7 +123,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                     if (totalCount <= 10) {
                         newsItems = new ArrayList();
                         newsAdapter = new NewsAdapter(
-                                o(),
+                                getActivity(),
                                 newsItems,
                                 (item, view, position) -> onNewsItemClick(item, view, position)
                         );
@@ -132,7 +132,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                     // The status check above reads this same key as text.
                     JSONArray newsArray = response.getJSONArray("0101");
                     if (newsArray.length() > 0) {
-                        o().findViewById(R.id.nonews).setVisibility(View.GONE);
+                        getActivity().findViewById(R.id.nonews).setVisibility(View.GONE);
                         for (int index = 0; index < newsArray.length(); index++) {
                             JSONObject item = newsArray.getJSONObject(index);
                             // Every field is required. A missing one throws JSONException, which
@@ -149,14 +149,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             newsItems.add(newsItem);
                         }
                     } else {
-                        TextView emptyView = (TextView) o().findViewById(R.id.nonews);
-                        emptyView.setText(o().getString(R.string.not_news));
+                        TextView emptyView = (TextView) getActivity().findViewById(R.id.nonews);
+                        emptyView.setText(getActivity().getString(R.string.not_news));
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     newsItems = new ArrayList();
-                    TextView emptyView = (TextView) o().findViewById(R.id.nonews);
-                    emptyView.setText(o().getString(R.string.not_news));
+                    TextView emptyView = (TextView) getActivity().findViewById(R.id.nonews);
+                    emptyView.setText(getActivity().getString(R.string.not_news));
                     emptyView.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException jsonException) {
@@ -164,7 +164,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             }
 
             // Also runs after a JSON failure in the block above.
-            newsAdapter.m();
+            newsAdapter.notifyDataSetChanged();
             if (totalCount <= 10) {
                 newsList.setAdapter(newsAdapter);
             }
@@ -181,12 +181,12 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         @Override
         public JSONObject call() {
             ApiClient apiClient = new ApiClient();
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String key = prefs.getString("regID", null);
-            if (ContextCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(o(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager =
-                        (TelephonyManager) o().getSystemService(Context.TELEPHONY_SERVICE);
+                        (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = telephonyManager.getNetworkOperator();
                     if (networkOperator != null && !networkOperator.equals("")) {
@@ -227,7 +227,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         memberInfo = info;
         memberId = info.getMemberId();
-        memberLevel = info.getMemberLevel();
+        memberLevel = info.getGroupCode();
         // infoText is assigned in onViewCreated after the observer is registered. An update
         // delivered before that assignment stores the member fields but leaves the text unset.
         if (infoText != null && !info.getInfoTemplate().isEmpty()) {
@@ -251,14 +251,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         Bundle bdl = new Bundle();
         bdl.putInt("home", page);
         bdl.putString("idmem", key);
-        fragment.E1(bdl);
+        fragment.setArguments(bdl);
 
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         binding = NewsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -273,7 +273,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         newsItems   = new ArrayList();
         newsList    = binding.newsList;
-        dataViewModel.getMemberInfo().h(d0(), this::applyMemberInfo);
+        dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
         loadNews();
         infoText    = binding.infoText;
         // The current memberInfo template takes priority. Otherwise the stored infoTemplate is
@@ -309,12 +309,12 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        homeIndex = s().getInt("home");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeIndex = getArguments().getInt("home");
         // NewsRequest sends memberKey as the member key.
-        memberKey = s().getString("idmem");
+        memberKey = getArguments().getString("idmem");
 
-        dataViewModel = new ViewModelProvider(w1()).get(MemberViewModel.class);
+        dataViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 }

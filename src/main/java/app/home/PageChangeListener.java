@@ -26,13 +26,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // Redraws the whole dot row with position i marked.
-        fragment.buildPageDots(indicatorLayout, adapter.d(), i, sliderPager);
+        fragment.buildPageDots(indicatorLayout, adapter.getCount(), i, sliderPager);
     }
 }

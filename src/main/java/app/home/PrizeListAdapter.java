@@ -81,14 +81,14 @@ public class PrizeListAdapter extends BaseAdapter {
         tvpoin.setText((CharSequence)brs.get("poin"));
 
         // image logo
-        String sUrl = setting.a+"images/hadiah/"+(String)brs.get("gambar");
+        String sUrl = setting.baseUrl+"images/hadiah/"+(String)brs.get("gambar");
 
         // The image name is appended to a fixed "images/hadiah/" path. FIT_XY stretches the
         // picture to the view's bounds, ignoring its aspect ratio.
         ivlogo.setScaleType(ImageView.ScaleType.FIT_XY);
         // Glide.with(activity) ties the load to the activity's lifecycle, so it stops when the
         // activity is destroyed.
-        Glide.with(activity).load(sUrl).a(new ImageOptions()).into(ivlogo);
+        Glide.with(activity).load(sUrl).apply(new ImageOptions()).into(ivlogo);
 
         return vi;
     }

@@ -93,12 +93,12 @@ public class TileFragment extends Fragment implements View.OnClickListener {
             return;
         }
 
-        if (!memberInfo.getMemberType().equals(info.getMemberType()) && !tileItems.isEmpty()) {
+        if (!memberInfo.getGroupCode().equals(info.getGroupCode()) && !tileItems.isEmpty()) {
             for (int index = 0; index < tileItems.size(); index++) {
                 MenuItem2 tileItem = (MenuItem2) tileItems.get(index);
-                boolean hideTile = ApiClient.matches(
+                boolean hideTile = ApiClient.containsToken(
                         tileItem.getFilter(),
-                        "|" + info.getMemberType() + "|"
+                        "|" + info.getGroupCode() + "|"
                 );
                 View tileView = tileItem.getView();
                 if (hideTile) {
@@ -111,7 +111,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
 
         // Stored only after the comparison above, so the next update is compared against this one.
         memberInfo = info;
-        lastMemberId = info.getMemberType();
+        lastMemberId = info.getGroupCode();
     }
 
     /**
@@ -128,7 +128,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     }
 
     private void dismissLoading() {
-        tileViewModel.setLoaded(true);
+        tileViewModel.setAutoScroll(true);
     }
 
     /**
@@ -156,14 +156,14 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The page and key are stored under "home" and "idmem", the keys w0 reads back.
+     * The page and key are stored under "home" and "idmem", the keys onCreate reads back.
      */
     public static TileFragment newInstance(int page, String key) {
         TileFragment fragment = new TileFragment();
         Bundle bdl = new Bundle();
         bdl.putInt("home", page);
         bdl.putString("idmem", key);
-        fragment.E1(bdl);
+        fragment.setArguments(bdl);
 
         return fragment;
     }
@@ -175,39 +175,39 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         resumed = false;
         // Drops every callback and message still queued on mainHandler.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Binding fields must not be touched after this point.
         binding = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         memberInfo.getMemberId().isEmpty();
 
         // Reapplies the tile filters with the current member type each time this runs. With an
         // empty type, visibility stays as last set.
-        if (!memberInfo.getMemberType().isEmpty()) {
-            lastMemberId = memberInfo.getMemberType();
+        if (!memberInfo.getGroupCode().isEmpty()) {
+            lastMemberId = memberInfo.getGroupCode();
             for (int index = 0; index < tileItems.size(); index++) {
                 MenuItem2 tileItem = (MenuItem2) tileItems.get(index);
-                boolean hideTile = ApiClient.matches(
+                boolean hideTile = ApiClient.containsToken(
                         tileItem.getFilter(),
                         "|" + lastMemberId + "|"
                 );
@@ -222,8 +222,8 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         resumed = false;
     }
 
@@ -235,16 +235,16 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        settings = new setting(o());
+        settings = new setting(getActivity());
         resumed = true;
-        tileViewModel = new ViewModelProvider(w1()).get(MenuViewModel.class);
+        tileViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         // The handler gets the object held in memberInfo now. applyMemberInfo later assigns a
         // different object to the field.
-        MenuActionHandler actionHandler = new MenuActionHandler(o(), memberInfo);
+        MenuActionHandler actionHandler = new MenuActionHandler(getActivity(), memberInfo);
         tileItems = new ArrayList<>();
 
-        com.bumptech.glide.Glide.with(o())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(2131689560)
                 .into(binding.firstTileImage);
         binding.firstTileLayout.setOnClickListener(view1 -> onFirstTileClick(actionHandler, view1));
@@ -254,7 +254,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
                 binding.firstTileLayout
         ));
 
-        com.bumptech.glide.Glide.with(o())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(2131689561)
                 .into(binding.secondTileImage);
         binding.secondTileLayout.setOnClickListener(view1 -> onSecondTileClick(actionHandler, view1));
@@ -264,7 +264,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
                 binding.secondTileLayout
         ));
 
-        com.bumptech.glide.Glide.with(o())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(2131689563)
                 .into(binding.thirdTileImage);
         binding.thirdTileLayout.setOnClickListener(view1 -> onThirdTileClick(actionHandler, view1));
@@ -274,7 +274,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
                 binding.thirdTileLayout
         ));
 
-        com.bumptech.glide.Glide.with(o())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(2131689562)
                 .into(binding.fourthTileImage);
         binding.fourthTileLayout.setOnClickListener(view1 -> onFourthTileClick(actionHandler, view1));
@@ -286,16 +286,16 @@ public class TileFragment extends Fragment implements View.OnClickListener {
 
         // The observers are registered after tileItems is filled, so applyMemberInfo never
         // iterates a partial list.
-        dataViewModel.getMember().h(d0(), this::applyMemberInfo);
-        tileViewModel.getMenuCode().h(d0(), result -> handleActionResult(actionHandler, result));
-        tileViewModel.getLoaded().h(d0(), this::updateAutoRefresh);
+        dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
+        tileViewModel.getMenuCode().observe(getViewLifecycleOwner(), result -> handleActionResult(actionHandler, result));
+        tileViewModel.getAutoScroll().observe(getViewLifecycleOwner(), this::updateAutoRefresh);
     }
 
     /**
      * True only when the device is not flagged low-RAM and its memory class is at least 128 MB.
      */
     boolean isLowMemoryDevice(){
-        ActivityManager am = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return ! am.isLowRamDevice()
                 && am.getMemoryClass() >=128;
     }
@@ -306,18 +306,18 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        homeIndex = s().getInt("home");
-        memberId  = s().getString("idmem");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeIndex = getArguments().getInt("home");
+        memberId  = getArguments().getString("idmem");
 
         // For a width of 1080 px: when isLowMemoryDevice is true the width stays 1080 and
         // cardWidth is 540. Otherwise the width is 540 and cardWidth is 270.
-        screenWidth = TileFragment.getScreenWidth(o());
+        screenWidth = TileFragment.getScreenWidth(getActivity());
         //If Low RAM is true ;  screenWidth will divide 2; 
         screenWidth = isLowMemoryDevice()?screenWidth:screenWidth/2 ;
         cardWidth  = (int) (screenWidth / 2);
-        dataViewModel = new ViewModelProvider(w1()).get(MemberViewModel.class);
+        dataViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
 
     }
 

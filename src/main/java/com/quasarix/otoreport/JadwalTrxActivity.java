@@ -2,7 +2,7 @@ package com.quasarix.otoreport;
 
 import app.home.ListResultListener;
 import app.home.MemberViewModel;
-import app.home.MenuRouter;
+import app.home.MenuActionHandler;
 import app.home.ScheduleListAdapter;
 
 import android.Manifest;
@@ -130,7 +130,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
     private BottomSheetBehavior bottomSheet;
     boolean sheetExpanded = false;
     private String menuFilter = "";
-    MenuRouter requestSender;
+    MenuActionHandler requestSender;
     private String productCode = "";
     private String destination = "";
     private String endUser = "";
@@ -204,7 +204,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
 
         @Override
         public JSONObject call() {
-            String vSession = session.getUserId();
+            String vSession = session.getMemberId();
             ArrayList arguments = requestArgs;
             ApiClient requester = new ApiClient();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
@@ -249,7 +249,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             detailA = (String) arguments.get(1);
             detailB = (String) arguments.get(2);
             detailC = (String) arguments.get(3);
-            return requester.fetchList(vSession, regId, "jdwl", (String) arguments.get(0), detailA, detailB, detailC, cellCid, cellLac, cellMcc, cellMnc);
+            return requester.request(vSession, regId, "jdwl", (String) arguments.get(0), detailA, detailB, detailC, cellCid, cellLac, cellMcc, cellMnc);
         }
     }
 
@@ -265,7 +265,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             // The user id, PIN, secret key and registration id are read when the call runs, not
             // when the request is queued.
             SignedRequest requester = new SignedRequest();
-            String v1001 = session.getUserId();
+            String v1001 = session.getMemberId();
             String v1011 = session.getPin();
             String sameKey = session.getSecretKey();
             String v1111 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
@@ -439,7 +439,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         public JSONObject call() {
             SignedRequest requester = new SignedRequest();
 
-            String v1001 = session.getUserId();
+            String v1001 = session.getMemberId();
             String v1011 = session.getPin();
             String sameKey = session.getSecretKey();
             String v1111 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
@@ -541,7 +541,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         // While the sheet is expanded, back stays with the sheet. Otherwise a "main" back target
         // starts MainActivity with refreshFlag set, instead of the default back handling.
         if (sheetExpanded) {
-            bottomSheet.T0(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             if (backTarget.equals("main")) {
                 Boolean refresh = true;
@@ -766,11 +766,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         viewModel = new ViewModelProvider(this).get(MemberViewModel.class);
         // The observer can fire many times. searchHandled makes the first load, either the search
         // or page 0, happen once, and only after a member with a non-empty user id is present.
-        viewModel.getMember().observe(this, member -> {
+        viewModel.getMemberInfo().observe(this, member -> {
             session = member;
-            if (!member.getUserId().isEmpty()) {
+            if (!member.getMemberId().isEmpty()) {
                 // The member's hidden-menu list is stored for the visibility loop below.
-                menuFilter = member.getHiddenMenus();
+                menuFilter = member.getMenuFilter();
                 if (!searchHandled) {
                     searchHandled = true;
                     if (Intent.ACTION_SEARCH.equals(host.getAction())) {
@@ -782,338 +782,338 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 }
             }
         });
-        requestSender = new MenuRouter(this, session, "1");
+        requestSender = new MenuActionHandler(this, session, "1");
         menuButtons = new ArrayList();
         Glide.with(this).load(R.drawable.ic_home_menu).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_kategori));
         LinearLayout menu_base_0 = (LinearLayout) findViewById(R.id.homecontainer_detail_kategori);
         // The code passed to open must equal the one given to MenuItem2, because the visibility
         // loop hides entries by the MenuItem2 code.
-        menu_base_0.setOnClickListener(v -> requestSender.open("374614"));
+        menu_base_0.setOnClickListener(v -> requestSender.openMenuByCode("374614"));
         MenuItem2 menu_0 = new MenuItem2("374614", "", menu_base_0); menuButtons.add(menu_0);
 
         Glide.with(this).load(R.drawable.ic_credit_card).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_saldo));
         LinearLayout menu_base_1 = (LinearLayout) findViewById(R.id.homecontainer_detail_saldo);
-        menu_base_1.setOnClickListener(v -> requestSender.open("374169"));
+        menu_base_1.setOnClickListener(v -> requestSender.openMenuByCode("374169"));
         MenuItem2 menu_1 = new MenuItem2("374169", "", menu_base_1); menuButtons.add(menu_1);
 
         Glide.with(this).load(R.drawable.ic_menu_masterharga).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_masterharga));
         LinearLayout menu_base_2 = (LinearLayout) findViewById(R.id.homecontainer_detail_masterharga);
-        menu_base_2.setOnClickListener(v -> requestSender.open("374147"));
+        menu_base_2.setOnClickListener(v -> requestSender.openMenuByCode("374147"));
         MenuItem2 menu_2 = new MenuItem2("374147", "", menu_base_2); menuButtons.add(menu_2);
 
         Glide.with(this).load(R.drawable.ic_check_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_statustrx));
         LinearLayout menu_base_3 = (LinearLayout) findViewById(R.id.homecontainer_detail_statustrx);
-        menu_base_3.setOnClickListener(v -> requestSender.open("374148"));
+        menu_base_3.setOnClickListener(v -> requestSender.openMenuByCode("374148"));
         MenuItem2 menu_3 = new MenuItem2("374148", "", menu_base_3); menuButtons.add(menu_3);
 
         Glide.with(this).load(R.drawable.ic_bc_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_laporanbc));
         LinearLayout menu_base_4 = (LinearLayout) findViewById(R.id.homecontainer_detail_laporanbc);
-        menu_base_4.setOnClickListener(v -> requestSender.open("374149"));
+        menu_base_4.setOnClickListener(v -> requestSender.openMenuByCode("374149"));
         MenuItem2 menu_4 = new MenuItem2("374149", "", menu_base_4); menuButtons.add(menu_4);
 
         Glide.with(this).load(R.drawable.ic_book_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_buku));
         LinearLayout menu_base_5 = (LinearLayout) findViewById(R.id.homecontainer_detail_buku);
-        menu_base_5.setOnClickListener(v -> requestSender.open("374150"));
+        menu_base_5.setOnClickListener(v -> requestSender.openMenuByCode("374150"));
         MenuItem2 menu_5 = new MenuItem2("374150", "", menu_base_5); menuButtons.add(menu_5);
 
         Glide.with(this).load(R.drawable.iconnews_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_informasi));
         LinearLayout menu_base_6 = (LinearLayout) findViewById(R.id.homecontainer_detail_informasi);
-        menu_base_6.setOnClickListener(v -> requestSender.open("386052"));
+        menu_base_6.setOnClickListener(v -> requestSender.openMenuByCode("386052"));
         MenuItem2 menu_6 = new MenuItem2("386052", "", menu_base_6); menuButtons.add(menu_6);
 
         Glide.with(this).load(R.drawable.ic_chat_menu).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_chatonline));
         LinearLayout menu_base_7 = (LinearLayout) findViewById(R.id.homecontainer_detail_chatonline);
-        menu_base_7.setOnClickListener(v -> requestSender.open("374154"));
+        menu_base_7.setOnClickListener(v -> requestSender.openMenuByCode("374154"));
         MenuItem2 menu_7 = new MenuItem2("374154", "", menu_base_7); menuButtons.add(menu_7);
 
         Glide.with(this).load(R.drawable.ic_profile_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_profil));
         LinearLayout menu_base_8 = (LinearLayout) findViewById(R.id.homecontainer_detail_profil);
-        menu_base_8.setOnClickListener(v -> requestSender.open("374158"));
+        menu_base_8.setOnClickListener(v -> requestSender.openMenuByCode("374158"));
         MenuItem2 menu_8 = new MenuItem2("374158", "", menu_base_8); menuButtons.add(menu_8);
 
         Glide.with(this).load(R.drawable.ic_edit_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_gantipassword));
         LinearLayout menu_base_9 = (LinearLayout) findViewById(R.id.homecontainer_detail_gantipassword);
-        menu_base_9.setOnClickListener(v -> requestSender.open("374156"));
+        menu_base_9.setOnClickListener(v -> requestSender.openMenuByCode("374156"));
         MenuItem2 menu_9 = new MenuItem2("374156", "", menu_base_9); menuButtons.add(menu_9);
 
         Glide.with(this).load(R.drawable.ic_autoprefix_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_autoprefix));
         LinearLayout menu_base_10 = (LinearLayout) findViewById(R.id.homecontainer_detail_autoprefix);
-        menu_base_10.setOnClickListener(v -> requestSender.open("374155"));
+        menu_base_10.setOnClickListener(v -> requestSender.openMenuByCode("374155"));
         MenuItem2 menu_10 = new MenuItem2("374155", "", menu_base_10); menuButtons.add(menu_10);
 
         Glide.with(this).load(R.drawable.ic_notifikasi_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_notifikasi));
         LinearLayout menu_base_11 = (LinearLayout) findViewById(R.id.homecontainer_detail_notifikasi);
-        menu_base_11.setOnClickListener(v -> requestSender.open("374165"));
+        menu_base_11.setOnClickListener(v -> requestSender.openMenuByCode("374165"));
         MenuItem2 menu_11 = new MenuItem2("374165", "", menu_base_11); menuButtons.add(menu_11);
 
         Glide.with(this).load(R.drawable.ic_ponsel_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_ponsel));
         LinearLayout menu_base_12 = (LinearLayout) findViewById(R.id.homecontainer_detail_ponsel);
-        menu_base_12.setOnClickListener(v -> requestSender.open("374166"));
+        menu_base_12.setOnClickListener(v -> requestSender.openMenuByCode("374166"));
         MenuItem2 menu_12 = new MenuItem2("374166", "", menu_base_12); menuButtons.add(menu_12);
 
         Glide.with(this).load(R.drawable.ic_email_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_email));
         LinearLayout menu_base_13 = (LinearLayout) findViewById(R.id.homecontainer_detail_email);
-        menu_base_13.setOnClickListener(v -> requestSender.open("374167"));
+        menu_base_13.setOnClickListener(v -> requestSender.openMenuByCode("374167"));
         MenuItem2 menu_13 = new MenuItem2("374167", "", menu_base_13); menuButtons.add(menu_13);
 
         Glide.with(this).load(R.drawable.ic_menu_perusahaan).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_perusahaan));
         LinearLayout menu_base_14 = (LinearLayout) findViewById(R.id.homecontainer_detail_perusahaan);
-        menu_base_14.setOnClickListener(v -> requestSender.open("374168"));
+        menu_base_14.setOnClickListener(v -> requestSender.openMenuByCode("374168"));
         MenuItem2 menu_14 = new MenuItem2("374168", "", menu_base_14); menuButtons.add(menu_14);
 
         Glide.with(this).load(R.drawable.ic_info_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_panduan));
         LinearLayout menu_base_15 = (LinearLayout) findViewById(R.id.homecontainer_detail_panduan);
-        menu_base_15.setOnClickListener(v -> requestSender.open("374157"));
+        menu_base_15.setOnClickListener(v -> requestSender.openMenuByCode("374157"));
         MenuItem2 menu_15 = new MenuItem2("374157", "", menu_base_15); menuButtons.add(menu_15);
 
         Glide.with(this).load(R.drawable.ic_komisi_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_riwayatkomisi));
         LinearLayout menu_base_16 = (LinearLayout) findViewById(R.id.homecontainer_detail_riwayatkomisi);
-        menu_base_16.setOnClickListener(v -> requestSender.open("374187"));
+        menu_base_16.setOnClickListener(v -> requestSender.openMenuByCode("374187"));
         MenuItem2 menu_16 = new MenuItem2("374187", "", menu_base_16); menuButtons.add(menu_16);
 
         Glide.with(this).load(R.drawable.ic_tv_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_tontonvidio));
         LinearLayout menu_base_17 = (LinearLayout) findViewById(R.id.homecontainer_detail_tontonvidio);
-        menu_base_17.setOnClickListener(v -> requestSender.open("374172"));
+        menu_base_17.setOnClickListener(v -> requestSender.openMenuByCode("374172"));
         MenuItem2 menu_17 = new MenuItem2("374172", "", menu_base_17); menuButtons.add(menu_17);
 
         Glide.with(this).load(R.drawable.ic_sosial_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_jejaringsosial));
         LinearLayout menu_base_18 = (LinearLayout) findViewById(R.id.homecontainer_detail_jejaringsosial);
-        menu_base_18.setOnClickListener(v -> requestSender.open("374173"));
+        menu_base_18.setOnClickListener(v -> requestSender.openMenuByCode("374173"));
         MenuItem2 menu_18 = new MenuItem2("374173", "", menu_base_18); menuButtons.add(menu_18);
 
         Glide.with(this).load(R.drawable.ic_web_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_website));
         LinearLayout menu_base_19 = (LinearLayout) findViewById(R.id.homecontainer_detail_website);
-        menu_base_19.setOnClickListener(v -> requestSender.open("374174"));
+        menu_base_19.setOnClickListener(v -> requestSender.openMenuByCode("374174"));
         MenuItem2 menu_19 = new MenuItem2("374174", "", menu_base_19); menuButtons.add(menu_19);
 
         Glide.with(this).load(R.drawable.ic_menu_rekeningbank_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekeningbank));
         LinearLayout menu_base_20 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekeningbank);
-        menu_base_20.setOnClickListener(v -> requestSender.open("374175"));
+        menu_base_20.setOnClickListener(v -> requestSender.openMenuByCode("374175"));
         MenuItem2 menu_20 = new MenuItem2("374175", "", menu_base_20); menuButtons.add(menu_20);
 
         Glide.with(this).load(R.drawable.ic_menu_rekeninglain).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekeninglain));
         LinearLayout menu_base_21 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekeninglain);
-        menu_base_21.setOnClickListener(v -> requestSender.open("374176"));
+        menu_base_21.setOnClickListener(v -> requestSender.openMenuByCode("374176"));
         MenuItem2 menu_21 = new MenuItem2("374176", "", menu_base_21); menuButtons.add(menu_21);
 
         Glide.with(this).load(R.drawable.ic_menu_rekeninge).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekeningelektronik));
         LinearLayout menu_base_22 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekeningelektronik);
-        menu_base_22.setOnClickListener(v -> requestSender.open("374177"));
+        menu_base_22.setOnClickListener(v -> requestSender.openMenuByCode("374177"));
         MenuItem2 menu_22 = new MenuItem2("374177", "", menu_base_22); menuButtons.add(menu_22);
 
         Glide.with(this).load(R.drawable.ic_menu_download_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_download));
         LinearLayout menu_base_23 = (LinearLayout) findViewById(R.id.homecontainer_detail_download);
-        menu_base_23.setOnClickListener(v -> requestSender.open("374184"));
+        menu_base_23.setOnClickListener(v -> requestSender.openMenuByCode("374184"));
         MenuItem2 menu_23 = new MenuItem2("374184", "", menu_base_23); menuButtons.add(menu_23);
 
         Glide.with(this).load(R.drawable.ic_report_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_transaksi));
         LinearLayout menu_base_24 = (LinearLayout) findViewById(R.id.homecontainer_detail_transaksi);
-        menu_base_24.setOnClickListener(v -> requestSender.open("374136"));
+        menu_base_24.setOnClickListener(v -> requestSender.openMenuByCode("374136"));
         MenuItem2 menu_24 = new MenuItem2("374136", "", menu_base_24); menuButtons.add(menu_24);
 
         Glide.with(this).load(R.drawable.ic_gift_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_promosi));
         LinearLayout menu_base_25 = (LinearLayout) findViewById(R.id.homecontainer_detail_promosi);
-        menu_base_25.setOnClickListener(v -> requestSender.open("447892"));
+        menu_base_25.setOnClickListener(v -> requestSender.openMenuByCode("447892"));
         MenuItem2 menu_25 = new MenuItem2("447892", "", menu_base_25); menuButtons.add(menu_25);
 
         Glide.with(this).load(R.drawable.ic_hadiah_bintang_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_poinhadiah));
         LinearLayout menu_base_26 = (LinearLayout) findViewById(R.id.homecontainer_detail_poinhadiah);
-        menu_base_26.setOnClickListener(v -> requestSender.open("447893"));
+        menu_base_26.setOnClickListener(v -> requestSender.openMenuByCode("447893"));
         MenuItem2 menu_26 = new MenuItem2("447893", "", menu_base_26); menuButtons.add(menu_26);
 
         Glide.with(this).load(R.drawable.ic_social_leaderboard_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_topmember));
         LinearLayout menu_base_27 = (LinearLayout) findViewById(R.id.homecontainer_detail_topmember);
-        menu_base_27.setOnClickListener(v -> requestSender.open("447894"));
+        menu_base_27.setOnClickListener(v -> requestSender.openMenuByCode("447894"));
         MenuItem2 menu_27 = new MenuItem2("447894", "", menu_base_27); menuButtons.add(menu_27);
 
         Glide.with(this).load(R.drawable.ic_social_member_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_member));
         LinearLayout menu_base_28 = (LinearLayout) findViewById(R.id.homecontainer_detail_member);
-        menu_base_28.setOnClickListener(v -> requestSender.open("447895"));
+        menu_base_28.setOnClickListener(v -> requestSender.openMenuByCode("447895"));
         MenuItem2 menu_28 = new MenuItem2("447895", "", menu_base_28); menuButtons.add(menu_28);
 
         Glide.with(this).load(R.drawable.ic_menu_profit_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekapkeuntungan));
         LinearLayout menu_base_29 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekapkeuntungan);
-        menu_base_29.setOnClickListener(v -> requestSender.open("447896"));
+        menu_base_29.setOnClickListener(v -> requestSender.openMenuByCode("447896"));
         MenuItem2 menu_29 = new MenuItem2("447896", "", menu_base_29); menuButtons.add(menu_29);
 
         Glide.with(this).load(R.drawable.ic_menu_jadwalorder).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_jadwalorder));
         LinearLayout menu_base_30 = (LinearLayout) findViewById(R.id.homecontainer_detail_jadwalorder);
-        menu_base_30.setOnClickListener(v -> requestSender.open("374182"));
+        menu_base_30.setOnClickListener(v -> requestSender.openMenuByCode("374182"));
         MenuItem2 menu_30 = new MenuItem2("374182", "", menu_base_30); menuButtons.add(menu_30);
 
         Glide.with(this).load(R.drawable.ic_facebook_black).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_fb));
         LinearLayout menu_base_31 = (LinearLayout) findViewById(R.id.homecontainer_detail_fb);
-        menu_base_31.setOnClickListener(v -> requestSender.open("374159"));
+        menu_base_31.setOnClickListener(v -> requestSender.openMenuByCode("374159"));
         MenuItem2 menu_31 = new MenuItem2("374159", "", menu_base_31); menuButtons.add(menu_31);
 
         Glide.with(this).load(R.drawable.ic_whatsapp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_wa));
         LinearLayout menu_base_32 = (LinearLayout) findViewById(R.id.homecontainer_detail_wa);
-        menu_base_32.setOnClickListener(v -> requestSender.open("374163"));
+        menu_base_32.setOnClickListener(v -> requestSender.openMenuByCode("374163"));
         MenuItem2 menu_32 = new MenuItem2("374163", "", menu_base_32); menuButtons.add(menu_32);
 
         Glide.with(this).load(R.drawable.ic_line_black).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_line));
         LinearLayout menu_base_33 = (LinearLayout) findViewById(R.id.homecontainer_detail_line);
-        menu_base_33.setOnClickListener(v -> requestSender.open("374162"));
+        menu_base_33.setOnClickListener(v -> requestSender.openMenuByCode("374162"));
         MenuItem2 menu_33 = new MenuItem2("374162", "", menu_base_33); menuButtons.add(menu_33);
 
         Glide.with(this).load(R.drawable.ic_menu_question_answer_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_contact));
         LinearLayout menu_base_34 = (LinearLayout) findViewById(R.id.homecontainer_detail_contact);
-        menu_base_34.setOnClickListener(v -> requestSender.open("374161"));
+        menu_base_34.setOnClickListener(v -> requestSender.openMenuByCode("374161"));
         MenuItem2 menu_34 = new MenuItem2("374161", "", menu_base_34); menuButtons.add(menu_34);
 
         Glide.with(this).load(R.drawable.ic_telegram_black).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_telegram));
         LinearLayout menu_base_35 = (LinearLayout) findViewById(R.id.homecontainer_detail_telegram);
-        menu_base_35.setOnClickListener(v -> requestSender.open("374164"));
+        menu_base_35.setOnClickListener(v -> requestSender.openMenuByCode("374164"));
         MenuItem2 menu_35 = new MenuItem2("374164", "", menu_base_35); menuButtons.add(menu_35);
 
         Glide.with(this).load(R.drawable.ic_menu_follow).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_follow));
         LinearLayout menu_base_36 = (LinearLayout) findViewById(R.id.homecontainer_detail_follow);
-        menu_base_36.setOnClickListener(v -> requestSender.open("447898"));
+        menu_base_36.setOnClickListener(v -> requestSender.openMenuByCode("447898"));
         MenuItem2 menu_36 = new MenuItem2("447898", "", menu_base_36); menuButtons.add(menu_36);
 
         Glide.with(this).load(R.drawable.ic_menu_membership).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_membership));
         LinearLayout menu_base_37 = (LinearLayout) findViewById(R.id.homecontainer_detail_membership);
-        menu_base_37.setOnClickListener(v -> requestSender.open("447899"));
+        menu_base_37.setOnClickListener(v -> requestSender.openMenuByCode("447899"));
         MenuItem2 menu_37 = new MenuItem2("447899", "", menu_base_37); menuButtons.add(menu_37);
 
         Glide.with(this).load(R.drawable.ic_menu_komisi).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_komisi));
         LinearLayout menu_base_38 = (LinearLayout) findViewById(R.id.homecontainer_detail_komisi);
-        menu_base_38.setOnClickListener(v -> requestSender.open("447900"));
+        menu_base_38.setOnClickListener(v -> requestSender.openMenuByCode("447900"));
         MenuItem2 menu_38 = new MenuItem2("447900", "", menu_base_38); menuButtons.add(menu_38);
 
         Glide.with(this).load(R.drawable.ic_menu_poin_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_poin));
         LinearLayout menu_base_39 = (LinearLayout) findViewById(R.id.homecontainer_detail_poin);
-        menu_base_39.setOnClickListener(v -> requestSender.open("447902"));
+        menu_base_39.setOnClickListener(v -> requestSender.openMenuByCode("447902"));
         MenuItem2 menu_39 = new MenuItem2("447902", "", menu_base_39); menuButtons.add(menu_39);
 
         Glide.with(this).load(R.drawable.ic_equalizer_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_statuschannel));
         LinearLayout menu_base_40 = (LinearLayout) findViewById(R.id.homecontainer_detail_statuschannel);
-        menu_base_40.setOnClickListener(v -> requestSender.open("374139"));
+        menu_base_40.setOnClickListener(v -> requestSender.openMenuByCode("374139"));
         MenuItem2 menu_40 = new MenuItem2("374139", "", menu_base_40); menuButtons.add(menu_40);
 
         Glide.with(this).load(R.drawable.ic_menu_role_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_leveluser));
         LinearLayout menu_base_41 = (LinearLayout) findViewById(R.id.homecontainer_detail_leveluser);
-        menu_base_41.setOnClickListener(v -> requestSender.open("374183"));
+        menu_base_41.setOnClickListener(v -> requestSender.openMenuByCode("374183"));
         MenuItem2 menu_41 = new MenuItem2("374183", "", menu_base_41); menuButtons.add(menu_41);
 
         Glide.with(this).load(R.drawable.ic_menu_laporancp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_laporancp));
         LinearLayout menu_base_42 = (LinearLayout) findViewById(R.id.homecontainer_detail_laporancp);
-        menu_base_42.setOnClickListener(v -> requestSender.open("374180"));
+        menu_base_42.setOnClickListener(v -> requestSender.openMenuByCode("374180"));
         MenuItem2 menu_42 = new MenuItem2("374180", "", menu_base_42); menuButtons.add(menu_42);
 
         Glide.with(this).load(R.drawable.ic_facebook).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_group));
         LinearLayout menu_base_43 = (LinearLayout) findViewById(R.id.homecontainer_detail_group);
-        menu_base_43.setOnClickListener(v -> requestSender.open("374140"));
+        menu_base_43.setOnClickListener(v -> requestSender.openMenuByCode("374140"));
         MenuItem2 menu_43 = new MenuItem2("374140", "", menu_base_43); menuButtons.add(menu_43);
 
         Glide.with(this).load(R.drawable.ic_superbell_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_pengumuman));
         LinearLayout menu_base_44 = (LinearLayout) findViewById(R.id.homecontainer_detail_pengumuman);
-        menu_base_44.setOnClickListener(v -> requestSender.open("374171"));
+        menu_base_44.setOnClickListener(v -> requestSender.openMenuByCode("374171"));
         MenuItem2 menu_44 = new MenuItem2("374171", "", menu_base_44); menuButtons.add(menu_44);
 
         Glide.with(this).load(R.drawable.ic_menu_database_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_database));
         LinearLayout menu_base_45 = (LinearLayout) findViewById(R.id.homecontainer_detail_database);
-        menu_base_45.setOnClickListener(v -> requestSender.open("374178"));
+        menu_base_45.setOnClickListener(v -> requestSender.openMenuByCode("374178"));
         MenuItem2 menu_45 = new MenuItem2("374178", "", menu_base_45); menuButtons.add(menu_45);
 
         Glide.with(this).load(R.drawable.ic_menu_website).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_addwebsite));
         LinearLayout menu_base_46 = (LinearLayout) findViewById(R.id.homecontainer_detail_addwebsite);
-        menu_base_46.setOnClickListener(v -> requestSender.open("397479"));
+        menu_base_46.setOnClickListener(v -> requestSender.openMenuByCode("397479"));
         MenuItem2 menu_46 = new MenuItem2("397479", "", menu_base_46); menuButtons.add(menu_46);
 
         Glide.with(this).load(R.drawable.ic_category_black_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_addtabs));
         LinearLayout menu_base_47 = (LinearLayout) findViewById(R.id.homecontainer_detail_addtabs);
-        menu_base_47.setOnClickListener(v -> requestSender.open("447903"));
+        menu_base_47.setOnClickListener(v -> requestSender.openMenuByCode("447903"));
         MenuItem2 menu_47 = new MenuItem2("447903", "", menu_base_47); menuButtons.add(menu_47);
 
         Glide.with(this).load(R.drawable.ic_darkmode_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_modegelap));
         LinearLayout menu_base_48 = (LinearLayout) findViewById(R.id.homecontainer_detail_modegelap);
-        menu_base_48.setOnClickListener(v -> requestSender.open("447904"));
+        menu_base_48.setOnClickListener(v -> requestSender.openMenuByCode("447904"));
         MenuItem2 menu_48 = new MenuItem2("447904", "", menu_base_48); menuButtons.add(menu_48);
 
         Glide.with(this).load(R.drawable.ic_funnel_network_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_jaringanreseller));
         LinearLayout menu_base_49 = (LinearLayout) findViewById(R.id.homecontainer_detail_jaringanreseller);
-        menu_base_49.setOnClickListener(v -> requestSender.open("388196"));
+        menu_base_49.setOnClickListener(v -> requestSender.openMenuByCode("388196"));
         MenuItem2 menu_49 = new MenuItem2("388196", "", menu_base_49); menuButtons.add(menu_49);
 
         Glide.with(this).load(R.drawable.icon_product_channel_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_productchannel));
         LinearLayout menu_base_50 = (LinearLayout) findViewById(R.id.homecontainer_detail_productchannel);
-        menu_base_50.setOnClickListener(v -> requestSender.open("374199"));
+        menu_base_50.setOnClickListener(v -> requestSender.openMenuByCode("374199"));
         MenuItem2 menu_50 = new MenuItem2("374199", "", menu_base_50); menuButtons.add(menu_50);
 
         Glide.with(this).load(R.drawable.ic_custom_product_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_customproduct));
         LinearLayout menu_base_51 = (LinearLayout) findViewById(R.id.homecontainer_detail_customproduct);
-        menu_base_51.setOnClickListener(v -> requestSender.open("374200"));
+        menu_base_51.setOnClickListener(v -> requestSender.openMenuByCode("374200"));
         MenuItem2 menu_51 = new MenuItem2("374200", "", menu_base_51); menuButtons.add(menu_51);
 
         Glide.with(this).load(R.drawable.ic_filter_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_filterisiprefix));
         LinearLayout menu_base_52 = (LinearLayout) findViewById(R.id.homecontainer_detail_filterisiprefix);
-        menu_base_52.setOnClickListener(v -> requestSender.open("374198"));
+        menu_base_52.setOnClickListener(v -> requestSender.openMenuByCode("374198"));
         MenuItem2 menu_52 = new MenuItem2("374198", "", menu_base_52); menuButtons.add(menu_52);
 
         Glide.with(this).load(R.drawable.ic_manage_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_edittrxreseller));
         LinearLayout menu_base_53 = (LinearLayout) findViewById(R.id.homecontainer_detail_edittrxreseller);
-        menu_base_53.setOnClickListener(v -> requestSender.open("374206"));
+        menu_base_53.setOnClickListener(v -> requestSender.openMenuByCode("374206"));
         MenuItem2 menu_53 = new MenuItem2("374206", "", menu_base_53); menuButtons.add(menu_53);
 
         Glide.with(this).load(R.drawable.ic_menu_fastpurchase_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_customlabel));
         LinearLayout menu_base_54 = (LinearLayout) findViewById(R.id.homecontainer_detail_customlabel);
-        menu_base_54.setOnClickListener(v -> requestSender.open("374193"));
+        menu_base_54.setOnClickListener(v -> requestSender.openMenuByCode("374193"));
         MenuItem2 menu_54 = new MenuItem2("374193", "", menu_base_54); menuButtons.add(menu_54);
 
         Glide.with(this).load(R.drawable.ic_round_switch_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_templatelabel));
         LinearLayout menu_base_55 = (LinearLayout) findViewById(R.id.homecontainer_detail_templatelabel);
-        menu_base_55.setOnClickListener(v -> requestSender.open("374192"));
+        menu_base_55.setOnClickListener(v -> requestSender.openMenuByCode("374192"));
         MenuItem2 menu_55 = new MenuItem2("374192", "", menu_base_55); menuButtons.add(menu_55);
 
         Glide.with(this).load(R.drawable.ic_settings_port_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_servicereseller));
         LinearLayout menu_base_56 = (LinearLayout) findViewById(R.id.homecontainer_detail_servicereseller);
-        menu_base_56.setOnClickListener(v -> requestSender.open("374191"));
+        menu_base_56.setOnClickListener(v -> requestSender.openMenuByCode("374191"));
         MenuItem2 menu_56 = new MenuItem2("374191", "", menu_base_56); menuButtons.add(menu_56);
 
         Glide.with(this).load(R.drawable.ic_find_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_welcomeontrx));
         LinearLayout menu_base_57 = (LinearLayout) findViewById(R.id.homecontainer_detail_welcomeontrx);
-        menu_base_57.setOnClickListener(v -> requestSender.open("374195"));
+        menu_base_57.setOnClickListener(v -> requestSender.openMenuByCode("374195"));
         MenuItem2 menu_57 = new MenuItem2("374195", "", menu_base_57); menuButtons.add(menu_57);
 
         Glide.with(this).load(R.drawable.ic_activity_reseller_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_activityreseller));
         LinearLayout menu_base_58 = (LinearLayout) findViewById(R.id.homecontainer_detail_activityreseller);
-        menu_base_58.setOnClickListener(v -> requestSender.open("374190"));
+        menu_base_58.setOnClickListener(v -> requestSender.openMenuByCode("374190"));
         MenuItem2 menu_58 = new MenuItem2("374190", "", menu_base_58); menuButtons.add(menu_58);
 
         Glide.with(this).load(R.drawable.ic_notification_mirror_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_promosipopup));
         LinearLayout menu_base_59 = (LinearLayout) findViewById(R.id.homecontainer_detail_promosipopup);
-        menu_base_59.setOnClickListener(v -> requestSender.open("374189"));
+        menu_base_59.setOnClickListener(v -> requestSender.openMenuByCode("374189"));
         MenuItem2 menu_59 = new MenuItem2("374189", "", menu_base_59); menuButtons.add(menu_59);
 
         Glide.with(this).load(R.drawable.ic_phone_format_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_phoneformat));
         LinearLayout menu_base_60 = (LinearLayout) findViewById(R.id.homecontainer_detail_phoneformat);
-        menu_base_60.setOnClickListener(v -> requestSender.open("374207"));
+        menu_base_60.setOnClickListener(v -> requestSender.openMenuByCode("374207"));
         MenuItem2 menu_60 = new MenuItem2("374207", "", menu_base_60); menuButtons.add(menu_60);
 
         Glide.with(this).load(R.drawable.ic_auto_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_autocheck));
         LinearLayout menu_base_61 = (LinearLayout) findViewById(R.id.homecontainer_detail_autocheck);
-        menu_base_61.setOnClickListener(v -> requestSender.open("374208"));
+        menu_base_61.setOnClickListener(v -> requestSender.openMenuByCode("374208"));
         MenuItem2 menu_61 = new MenuItem2("374208", "", menu_base_61); menuButtons.add(menu_61);
 
         Glide.with(this).load(R.drawable.ic_menu_qris_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_qr));
         LinearLayout menu_base_62 = (LinearLayout) findViewById(R.id.homecontainer_detail_qr);
-        menu_base_62.setOnClickListener(v -> requestSender.open("374188"));
+        menu_base_62.setOnClickListener(v -> requestSender.openMenuByCode("374188"));
         MenuItem2 menu_62 = new MenuItem2("374188", "", menu_base_62); menuButtons.add(menu_62);
 
         Glide.with(this).load(R.drawable.ic_notification_dontdisturb_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_stopnotif));
         LinearLayout menu_base_63 = (LinearLayout) findViewById(R.id.homecontainer_detail_stopnotif);
-        menu_base_63.setOnClickListener(v -> requestSender.open("374209"));
+        menu_base_63.setOnClickListener(v -> requestSender.openMenuByCode("374209"));
         MenuItem2 menu_63 = new MenuItem2("374209", "", menu_base_63); menuButtons.add(menu_63);
 
         Glide.with(this).load(R.drawable.ic_format_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_buatkomponen));
         LinearLayout menu_base_64 = (LinearLayout) findViewById(R.id.homecontainer_detail_buatkomponen);
-        menu_base_64.setOnClickListener(v -> requestSender.open("379489"));
+        menu_base_64.setOnClickListener(v -> requestSender.openMenuByCode("379489"));
         MenuItem2 menu_64 = new MenuItem2("379489", "", menu_base_64); menuButtons.add(menu_64);
 
         Glide.with(this).load(R.drawable.ic_qr_code_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_cetakstruk));
         LinearLayout menu_base_65 = (LinearLayout) findViewById(R.id.homecontainer_detail_cetakstruk);
-        menu_base_65.setOnClickListener(v -> requestSender.open("374233"));
+        menu_base_65.setOnClickListener(v -> requestSender.openMenuByCode("374233"));
         MenuItem2 menu_65 = new MenuItem2("374233", "", menu_base_65); menuButtons.add(menu_65);
 
         // entries listed in the member's hidden-menu filter are not shown
@@ -1121,7 +1121,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             MenuItem2 menu = (MenuItem2) menuButtons.get(m);
             // The filter is bracketed with '|' so that a code at either end is delimited the same
             // way as one in the middle.
-            if (ApiClient.containsItem(menu.getCode(), "|" + menuFilter + "|")) {
+            if (ApiClient.isListed(menu.getCode(), "|" + menuFilter + "|")) {
                 View vx = menu.getView();
                 vx.setVisibility(View.GONE);
             } else {
@@ -1135,14 +1135,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         // handle the touch.
         findViewById(R.id.sc_scheduleorder).setOnTouchListener((v, event) -> {
             if (sheetExpanded) {
-                bottomSheet.T0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
             return false;
         });
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bs_scheduleform));
-        bottomSheet.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View sheet, float slideOffset) {
             }
@@ -1152,15 +1152,15 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 // sheetExpanded mirrors whether the sheet reached STATE_EXPANDED. onBackPressed
                 // and the touch handler read it.
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.G0(false);
+                    bottomSheet.setDraggable(false);
                     sheetExpanded = true;
                 } else {
-                    bottomSheet.G0(true);
+                    bottomSheet.setDraggable(true);
                     sheetExpanded = false;
                 }
             }
         });
-        findViewById(R.id.scheduledialog_buttoncollapse).setOnClickListener(v -> bottomSheet.T0(BottomSheetBehavior.STATE_COLLAPSED));
+        findViewById(R.id.scheduledialog_buttoncollapse).setOnClickListener(v -> bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED));
 
         items = new ArrayList();
         adapter = new ScheduleListAdapter(this, items);
@@ -1539,21 +1539,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         // The expanded search field can use the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         EditText textView = (EditText) searchView.findViewById(R.id.search_src_text);
-        int clr = ContextCompat.c(JadwalTrxActivity.this, R.color.menu_icon_dark);
+        int clr = ContextCompat.getColor(JadwalTrxActivity.this, R.color.menu_icon_dark);
         textView.setHintTextColor(clr);
         textView.setTextColor(clr);
         // Submitted queries go to the searchable activity for this component; onCreate handles the
         // resulting ACTION_SEARCH intent.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setQueryHint(getString(R.string.keyword_search));
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean v(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean C(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
@@ -1947,7 +1947,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         dateOptions.setSelection(Integer.parseInt(dateOfMonth) - 1);
         dateOptions.setOnItemSelectedListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
-        manager.Z2(RecyclerView.HORIZONTAL);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         container.setLayoutManager(manager);
         container.setItemAnimator(new DefaultItemAnimator());
         container.setAdapter(repeatAdapter);
@@ -2101,7 +2101,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.main_viewinfo:
-                bottomSheet.T0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return true;
             case R.id.base_menu_reload:
                 String valuetext = "0";
