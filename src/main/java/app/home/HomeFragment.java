@@ -1002,6 +1002,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         tracker.openMenuByCode("374449");
     }
 
+    private void trackClick374450(View view) {
+        tracker.openMenuByCode("374450");
+    }
+
     private void trackClick374172(View view) {
         tracker.openMenuByCode("374172");
     }
