@@ -1,0 +1,67 @@
+package com.quasarix.otoreport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quasarix.otoreport.library.MemberStore;
+import com.quasarix.otoreport.library.setting;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Starts the stand-in server, points the app's settings at it and stores its member in the user row. */
+public class AppFixture {
+    public final BackendServer server = BackendServer.start();
+
+    public AppFixture(String memberId) {
+        setting.baseUrl = server.url();
+        setting.serverUrl = server.url() + "api";
+        if (memberId != null) {
+            MemberStore store = new MemberStore(RuntimeEnvironment.getApplication());
+            store.saveMember(server.memberInfo(memberId));
+            store.close();
+        }
+    }
+
+    /** Runs the main looper until the background requests have answered and their replies are shown. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
