@@ -178,7 +178,6 @@ public class HomeScreenTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://portal.example/promo", web.getStringExtra("target"));
         pager.getChildAt(1).findViewById(R.id.banner_image).performClick();
-        AppFixture.settle();
         Intent menu = next();
         assertEquals(IsiPulsaActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("PULSA", menu.getStringExtra("jenis"));
@@ -288,8 +287,8 @@ public class HomeScreenTest {
 
     @Test
     public void keluarClosesTheHome() throws Exception {
-        start("AG0001");
-        Intent intent = new Intent(activity, MainActivity.class).putExtra("keluar", true);
+        app = new AppFixture("AG0001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("keluar", true);
         assertTrue(Robolectric.buildActivity(MainActivity.class, intent).setup().get().isFinishing());
     }
 
