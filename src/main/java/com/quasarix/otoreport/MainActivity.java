@@ -36,7 +36,9 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (intent.getBooleanExtra("logout", false)) {
-            new MemberStore(this).deleteMember();
+            MemberStore store = new MemberStore(this);
+            store.deleteMember();
+            store.close();
         }
         setContentView(R.layout.activity_main);
         memberViewModel = new ViewModelProvider(this).get(MemberViewModel.class);

@@ -7,11 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.quasarix.otoreport.library.MemberStore;
 import com.quasarix.otoreport.library.setting;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +26,15 @@ public class AppFixture {
     public final BackendServer server = BackendServer.start();
 
     public AppFixture(String memberId) {
+        // Each test has its own Application: drop the view-model factory and the flag that hold the last one's.
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MainActivity.refreshFlag = new MutableLiveData<>(false);
         setting.baseUrl = server.url();
         setting.serverUrl = server.url() + "api";
         if (memberId != null) {

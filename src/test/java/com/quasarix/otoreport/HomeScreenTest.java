@@ -19,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +59,7 @@ public class HomeScreenTest {
         app.server.stop();
     }
 
-    /** Each test has its own Application: drop the view-model factory and flag that hold the last one's. */
     private void start(String memberId) throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        MainActivity.refreshFlag = new MutableLiveData<>(false);
         app = app != null ? app : new AppFixture(memberId);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         activity = home.get();
