@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.quasarix.otoreport.library.HttpClient;
 import com.quasarix.otoreport.library.MemberStore;
 import com.quasarix.otoreport.library.setting;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -46,14 +48,24 @@ public class AppFixture {
 
     /** Runs the main looper until the background requests have answered and their replies are shown. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        ThreadPoolExecutor requests;
+        try {
+            Field executor = HttpClient.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            requests = (ThreadPoolExecutor) executor.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        long end = System.currentTimeMillis() + 20000;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(30);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
-        }
+        } while ((requests.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
