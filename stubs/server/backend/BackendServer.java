@@ -65,6 +65,11 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** Raises the lowest accepted app version (V1001 to V1003) above what version.json sets. */
+    public void requireVersion(String field, String value) throws Exception {
+        minVersion.put(field, value);
+    }
+
     public MemberInfo memberInfo(String memberId) {
         JSONObject m = members.get(memberId);
         return new MemberInfo(memberId, m.optString("pin"), m.optString("secretkey"), m.optString("level"),

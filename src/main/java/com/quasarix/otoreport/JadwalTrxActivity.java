@@ -1192,7 +1192,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         // Locale.US fixes the month names regardless of device language.
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeParser = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeParser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         previousCount = 0;
 
         listener = this;
@@ -2040,7 +2040,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         } else {
             Date datetimeval = null;
             try {
-                // Stored dates are read with the pattern "yyyy-MM-dd hh:mm:ss". An unparsable
+                // Stored dates are read with the pattern "yyyy-MM-dd HH:mm:ss". An unparsable
                 // value throws RuntimeException, and no form appears.
                 datetimeval = dateTimeParser.parse (itemDate);
                 dateValue =  dateFormat.format(datetimeval);
