@@ -10,40 +10,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.ClipData;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
-import android.widget.ImageButton;
-import android.widget.Spinner;
-import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.quasarix.otoreport.library.setting;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.Calendar;
-import java.util.Locale;
-import java.util.Set;
 import android.app.Dialog;
 import android.app.SearchManager;
+import android.app.TimePickerDialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.home.MemberViewModel;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.quasarix.otoreport.library.setting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +52,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 /** The schedule screen's jobs, each through the activity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,11 @@ public class JadwalTrxActivityTest {
             }
         }
         return f;
+    }
+
+    Dialog formFor(String code, String target) {
+        open(product(code, target));
+        return form();
     }
 
     static AlertDialog alert() {
@@ -278,7 +285,7 @@ public class JadwalTrxActivityTest {
 
     @Test
     public void formRadioTabsSpinnersAndPickersSetWhatIsSent() {
-        Dialog f = form(open(product("A1", "0811")));
+        Dialog f = formFor("A1", "0811");
         f.findViewById(R.id.dialogdetail_dateinput1).performClick();
         DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
@@ -288,7 +295,7 @@ public class JadwalTrxActivityTest {
         save(f);
         press(alert(), DialogInterface.BUTTON_POSITIVE);
 
-        f = form(open(product("A2", "0822")));
+        f = formFor("A2", "0822");
         f.findViewById(R.id.dialogdetail_trigger2).performClick();
         settle();
         assertEquals(View.VISIBLE, f.findViewById(R.id.dialogdetail_timeperiodst2).getVisibility());
@@ -298,7 +305,7 @@ public class JadwalTrxActivityTest {
         save(f);
         press(alert(), DialogInterface.BUTTON_POSITIVE);
 
-        f = form(open(product("A3", "0833")));
+        f = formFor("A3", "0833");
         f.findViewById(R.id.dialogdetail_trigger2).performClick();
         settle();
         tab(f, 0);
@@ -309,7 +316,7 @@ public class JadwalTrxActivityTest {
         save(f);
         press(alert(), DialogInterface.BUTTON_POSITIVE);
 
-        f = form(open(product("A4", "0844")));
+        f = formFor("A4", "0844");
         f.findViewById(R.id.dialogdetail_trigger2).performClick();
         settle();
         tab(f, 2);
@@ -321,10 +328,6 @@ public class JadwalTrxActivityTest {
                 List.of("Bulanan", "Tiap tanggal 15, 09:30", "A3 ke 0833", "1"),
                 List.of("Mingguan", "Tiap Rabu, 08:00", "A2 ke 0822", "1"),
                 List.of("Sekali", "5 Jan " + year + ", 07:05", "A1 ke 0811", "1"))));
-    }
-
-    static Dialog form(JadwalTrxActivity a) {
-        return form();
     }
 
     @Test
@@ -352,7 +355,7 @@ public class JadwalTrxActivityTest {
 
     @Test
     public void editOpensTheRowInTheFormAndSavesItUnderItsId() {
-        Dialog f = form(open(product("PUL10", "08123")));
+        Dialog f = formFor("PUL10", "08123");
         pickTime(f.findViewById(R.id.dialogdetail_timecontainer1), 12, 30);
         save(f);
         press(alert(), DialogInterface.BUTTON_POSITIVE);
@@ -424,7 +427,7 @@ public class JadwalTrxActivityTest {
     @Test
     public void tooOldAppOpensTheStoreListingOrElseItsWebPage() throws Exception {
         app.server.requireVersion("V1003", "2");
-        JadwalTrxActivity a = open(product("PUL10", "08123"));
+        open(product("PUL10", "08123"));
         String notice = "Versi baru tersedia|Versi aplikasi ini tidak didukung lagi. Silakan perbarui aplikasi.";
         assertEquals(notice, said(alert()));
         press(alert(), DialogInterface.BUTTON_POSITIVE);
