@@ -61,11 +61,6 @@ public class BackendServer {
         return "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
-    /** The lowest app version answered without the update notice: V1001, V1002, V1003. */
-    public JSONObject minVersion() {
-        return minVersion;
-    }
-
     public void stop() {
         server.stop(0);
     }

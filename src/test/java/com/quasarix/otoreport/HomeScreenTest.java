@@ -247,7 +247,7 @@ public class HomeScreenTest {
     @Test
     public void updateReplyShowsTheNoticeThatOpensTheStoreListing() throws Exception {
         app = new AppFixture("AG0001");
-        app.server.minVersion().put("V1003", "2");
+        app.server.requireVersion("V1003", "2");
         start(null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Versi baru tersedia", shadowOf(dialog).getTitle().toString());

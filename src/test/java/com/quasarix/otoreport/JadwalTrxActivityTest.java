@@ -71,10 +71,6 @@ public class JadwalTrxActivityTest {
     @Before
     public void start() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        // the view-model factory keeps the first test's Application (and so its database) in a static
-        Field f = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
         app = new AppFixture("AG0001");
     }
 
