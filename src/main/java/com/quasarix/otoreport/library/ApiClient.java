@@ -21,18 +21,10 @@ public class ApiClient {
         try {
             member = StringCipher.bytesToHex(cipher.encrypt(memberId, ""));
             reg = StringCipher.bytesToHex(cipher.encrypt(regId, ""));
-            if (cid != null && !cid.equals("")) {
-                cid = StringCipher.bytesToHex(cipher.encrypt(cid, ""));
-            }
-            if (lac != null && !lac.equals("")) {
-                lac = StringCipher.bytesToHex(cipher.encrypt(lac, ""));
-            }
-            if (mcc != null && !mcc.equals("")) {
-                mcc = StringCipher.bytesToHex(cipher.encrypt(mcc, ""));
-            }
-            if (mnc != null && !mnc.equals("")) {
-                mnc = StringCipher.bytesToHex(cipher.encrypt(mnc, ""));
-            }
+            cid = sealIfSet(cipher, cid);
+            lac = sealIfSet(cipher, lac);
+            mcc = sealIfSet(cipher, mcc);
+            mnc = sealIfSet(cipher, mnc);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,6 +47,11 @@ public class ApiClient {
         data.put("V1002", "66");
         data.put("V1003", "1");
         return new SignedRequest().post(setting.serverUrl, data);
+    }
+
+    /** A cell field goes out encrypted with the default key when it is set, as it is otherwise. */
+    private static String sealIfSet(StringCipher cipher, String value) throws Exception {
+        return value == null || value.equals("") ? value : StringCipher.bytesToHex(cipher.encrypt(value, ""));
     }
 
     public boolean isJson(String text) {
