@@ -597,6 +597,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                     if (totalCount <= 20) {
                         items = new ArrayList();
                         adapter = new ScheduleListAdapter(this, items);
+                        // A fresh list: the count from the last show-more tap no longer applies
+                        previousCount = 0;
                     }
                     JSONArray jsonArray = object.getJSONArray("0101");
                     if (jsonArray.length() > 0) {
@@ -771,6 +773,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             if (!member.getMemberId().isEmpty()) {
                 // The member's hidden-menu list is stored for the visibility loop below.
                 menuFilter = member.getMenuFilter();
+                // entries listed in the member's hidden-menu filter are not shown
+                for (int m = 0; m < menuButtons.size(); m++) {
+                    MenuItem2 menu = (MenuItem2) menuButtons.get(m);
+                    // The filter is bracketed with '|' so that a code at either end is delimited
+                    // the same way as one in the middle.
+                    if (ApiClient.isListed(menu.getCode(), "|" + menuFilter + "|")) {
+                        View vx = menu.getView();
+                        vx.setVisibility(View.GONE);
+                    } else {
+                        View vx = menu.getView();
+                        vx.setVisibility(View.VISIBLE);
+                    }
+                }
                 if (!searchHandled) {
                     searchHandled = true;
                     if (Intent.ACTION_SEARCH.equals(host.getAction())) {
@@ -1115,20 +1130,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         LinearLayout menu_base_65 = (LinearLayout) findViewById(R.id.homecontainer_detail_cetakstruk);
         menu_base_65.setOnClickListener(v -> requestSender.openMenuByCode("374233"));
         MenuItem2 menu_65 = new MenuItem2("374233", "", menu_base_65); menuButtons.add(menu_65);
-
-        // entries listed in the member's hidden-menu filter are not shown
-        for (int m = 0; m < menuButtons.size(); m++) {
-            MenuItem2 menu = (MenuItem2) menuButtons.get(m);
-            // The filter is bracketed with '|' so that a code at either end is delimited the same
-            // way as one in the middle.
-            if (ApiClient.isListed(menu.getCode(), "|" + menuFilter + "|")) {
-                View vx = menu.getView();
-                vx.setVisibility(View.GONE);
-            } else {
-                View vx = menu.getView();
-                vx.setVisibility(View.VISIBLE);
-            }
-        }
 
         alertEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pesanalertaktif", true);
         // Touching the form area also hides the keyboard. Returning false lets the view still
@@ -2015,6 +2016,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                     // Switching to mode "2" highlights the weekly tab (index 1) and shows its
                     // panel. The third panel is hidden in both branches by the line after the if.
                     transactionMode = "2";
+                    repeatType = "2";
                     panel_1.setVisibility(View.GONE);
                     panel_2.setVisibility(View.VISIBLE);
                     repeatAdapter.setSelectedIndex(1);

@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.MemberViewModel;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.quasarix.otoreport.library.MemberStore;
 import com.quasarix.otoreport.library.setting;
 
 import org.junit.After;
@@ -215,6 +216,11 @@ public class JadwalTrxActivityTest {
         rows = rows(a);
         assertEquals(25, rows.size());
         assertTrue(rows.get(24).contains("S10 ke 0812"));
+        shadowOf(a).clickMenuItem(R.id.base_menu_reload);
+        settle();
+        assertEquals(21, rows(a).size());
+        tap(a, 20);
+        assertEquals(25, rows(a).size());
     }
 
     @Test
@@ -292,6 +298,10 @@ public class JadwalTrxActivityTest {
         press(alert(), DialogInterface.BUTTON_POSITIVE);
 
         f = formFor("A2", "0822");
+        f.findViewById(R.id.dialogdetail_trigger2).performClick();
+        settle();
+        tab(f, 0);
+        f.findViewById(R.id.dialogdetail_trigger1).performClick();
         f.findViewById(R.id.dialogdetail_trigger2).performClick();
         settle();
         assertEquals(View.VISIBLE, f.findViewById(R.id.dialogdetail_timeperiodst2).getVisibility());
@@ -506,6 +516,13 @@ public class JadwalTrxActivityTest {
         }
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(MainActivity.refreshFlag.getValue());
+        MemberStore store = new MemberStore(ctx);
+        store.saveMember(app.server.memberInfo("AG0002"));
+        store.close();
+        a = open(intent());
+        assertEquals(View.GONE, a.findViewById(R.id.homecontainer_detail_masterharga).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.homecontainer_detail_statustrx).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.homecontainer_detail_qr).getVisibility());
     }
 
     void send(String... extras) {
