@@ -1519,7 +1519,7 @@ public class MenuActionHandler {
                     // "setpassword" does settings go through showPasswordDialog. The early return
                     // means that on success the dialog, not this switch, starts SettingsActivity.
                     // With the flag off, or no stored passcode, settings open directly.
-                    if(requirepassword&&(passcode!=null&&passcode!="")){
+                    if(requirepassword&&(passcode!=null&&!passcode.isEmpty())){
                         showPasswordDialog();
                         return;
                     }
@@ -1541,7 +1541,7 @@ public class MenuActionHandler {
                     // This is the same gate as code 374223. Both entries to SettingsActivity, and
                     // the success path inside showPasswordDialog, must stay in step, or one route
                     // will open settings without the prompt.
-                    if(requirePassword&&(accessPass!=null&&accessPass!="")){
+                    if(requirePassword&&(accessPass!=null&&!accessPass.isEmpty())){
                         showPasswordDialog();
                         return;
                     }
@@ -1687,7 +1687,7 @@ public class MenuActionHandler {
                     String savedPassword = preferences.getString("setpassword",null);
                     // The match is exact and case-sensitive, with no trimming. A stray space in
                     // the input fails.
-                    if(savedPassword!=null&&savedPassword!=""&&passcodeInput.equals(savedPassword)){
+                    if(savedPassword!=null&&!savedPassword.isEmpty()&&passcodeInput.equals(savedPassword)){
                         dialogInterface.dismiss();
                         // Success opens SettingsActivity without extras, the same as the direct
                         // path when applock is off.

@@ -167,8 +167,10 @@ public class MenuActionHandlerTest {
 
     @Test
     public void settingsOpenAtOnceUnlessApplockIsOnWithAPassword() {
-        for (String password : new String[] {"rahasia", null}) {
-            prefs(password == null, password); // applock off with a password, then on without one
+        // applock off with a password, then on without one, then on with an empty one (read back
+        // from the preferences file, it is not the interned "")
+        for (String password : new String[] {"rahasia", null, new String("")}) {
+            prefs(!"rahasia".equals(password), password);
             assertStarts(main, handler, "374223", "SettingsActivity", Map.of());
             assertStarts(main, handler, "sidemenu33518", "SettingsActivity", Map.of());
         }
