@@ -328,7 +328,13 @@ public class BackendServer {
                     .put("isicrop", text.length() > 60 ? text.substring(0, 60) + "..." : text)
                     .put("entrydate", n.getString("entrydate")).put("link", "berita/" + n.getString("id")));
         }
-        return reply(member, "00").put("0101", rows).put("1001", rows.length()).put("0110", from + rows.length())
-                .put("0111", "Berita").put("1110", (from + rows.length()) + " dari " + news.length() + " berita");
+        int shown = rows.length();
+        if (from + shown < news.length()) {
+            // More news follow: the row that NewsFragment recognises by its title asks for them.
+            rows.put(new JSONObject().put("id", "").put("img", "").put("title", "showmore").put("description", "")
+                    .put("isicrop", "").put("entrydate", "").put("link", ""));
+        }
+        return reply(member, "00").put("0101", rows).put("1001", shown).put("0110", from + shown)
+                .put("0111", "Berita").put("1110", (from + shown) + " dari " + news.length() + " berita");
     }
 }

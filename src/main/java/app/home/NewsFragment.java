@@ -60,13 +60,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     private RecyclerView newsList;
 
     /**
-     * Each call sends a new asynchronous request, and the result goes to handleNewsResponse.
-     * Nothing here stops two requests from overlapping.
+     * Each call sends a new asynchronous request for the news from offset on ("" for the first
+     * page), and the result goes to handleNewsResponse. Nothing here stops two requests from
+     * overlapping.
      */
-    private void loadNews() {
+    private void loadNews(String offset) {
 
             new HttpClient().executeAsync(
-                    new NewsRequest(),
+                    new NewsRequest(offset),
                     this::handleNewsResponse
             );
 
@@ -82,8 +83,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         String title = ((TextView) view.findViewById(R.id.txNews1)).getText().toString();
         String link = (String) ((HashMap) newsItems.get(position)).get("link");
         if (title.equals("showmore")) {
-            Integer.toString(totalCount);
-            loadNews();
+            loadNews(Integer.toString(totalCount));
             if (lastCount != totalCount) {
                 newsItems.remove(position);
             }
@@ -174,10 +174,17 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Builds the news request. Cell id, area code, MCC and MNC are sent only when both permissions
-     * are granted, the phone is GSM, the operator is non-empty and a cell location exists.
+     * Builds the news request, with the page offset as its first argument. Cell id, area code,
+     * MCC and MNC are sent only when both permissions are granted, the phone is GSM, the operator
+     * is non-empty and a cell location exists.
      */
     class NewsRequest implements Callable {
+        private final String offset;
+
+        NewsRequest(String offset) {
+            this.offset = offset;
+        }
+
         @Override
         public JSONObject call() {
             ApiClient apiClient = new ApiClient();
@@ -205,14 +212,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             }
                             String cidString = Integer.toString(cid);
                             String lacString = Integer.toString(lac);
-                            return apiClient.request(memberKey, key, "nws", "", "", "", "", cidString, lacString, mcc, mnc);
+                            return apiClient.request(memberKey, key, "nws", offset, "", "", "", cidString, lacString, mcc, mnc);
                         }
                     }
                 }
             }
 
             // Without a GSM cell location, cell id and area code are sent as zero
-            return apiClient.request(memberKey, key, "nws", "", "", "", "", "0", "0", "", "");
+            return apiClient.request(memberKey, key, "nws", offset, "", "", "", "0", "0", "", "");
         }
     }
 
@@ -274,7 +281,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         newsItems   = new ArrayList();
         newsList    = binding.newsList;
         dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
-        loadNews();
+        loadNews("");
         infoText    = binding.infoText;
         // The current memberInfo template takes priority. Otherwise the stored infoTemplate is
         // filled from the plain fields. Without a template or member id the text is left

@@ -233,15 +233,22 @@ public class HomeScreenTest {
     public void newsListShowsTheServersNewsAndOpensOneInTheWebView() throws Exception {
         start("AG0001");
         RecyclerView list = activity.findViewById(R.id.news_list);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         List<String> texts = AppFixture.texts(list);
         assertEquals("Tips aman bertransaksi", texts.get(0));
         assertTrue(texts.get(1), texts.get(1).startsWith("Tips aman bertransaksi. Selengkapnya"));
+        assertEquals("showmore", texts.get(texts.size() - 1));
         assertFalse(activity.findViewById(R.id.nonews).isShown());
         list.getChildAt(0).performClick();
         Intent web = next();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(setting.baseUrl + "berita/12", web.getStringExtra("target"));
+        list.getChildAt(10).performClick();
+        AppFixture.settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Promo pulsa akhir pekan", AppFixture.texts(list.getChildAt(11)).get(0));
+        list.getChildAt(11).performClick();
+        assertEquals(setting.baseUrl + "berita/1", next().getStringExtra("target"));
     }
 
     @Test
