@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -217,6 +218,9 @@ public class HomeScreenTest {
             String name = v.getResources().getResourceEntryName(v.getId());
             assertEquals(name, !name.equals("menu_374147") && !name.equals("menu_374148"), v.getVisibility() == View.VISIBLE);
         }
+        new ViewModelProvider(activity).get(MemberViewModel.class).update("user", "menufilter='3741470|374148'", "1");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.menu_374147).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.menu_374148).getVisibility());
         assertEquals("Siti Rahma (AG0002): saldo Rp 87.000", text(HomeFragment2.class, R.id.info_text));
         List<View> others = shortcuts(root(HomeFragment2.class), new ArrayList<>());
         shortcuts(root(MenuFragment.class), others);

@@ -67,7 +67,8 @@ public class ApiClient {
         return list.contains(token);
     }
 
+    /** The list is bracketed and split by '|', so the code is looked for between its delimiters. */
     public static boolean isListed(String code, String list) {
-        return list.contains(code);
+        return list.contains("|" + code + "|");
     }
 }
