@@ -40,10 +40,15 @@ public class AppFixture {
         setting.baseUrl = server.url();
         setting.serverUrl = server.url() + "api";
         if (memberId != null) {
-            MemberStore store = new MemberStore(RuntimeEnvironment.getApplication());
-            store.saveMember(server.memberInfo(memberId));
-            store.close();
+            signIn(memberId);
         }
+    }
+
+    /** Stores the stand-in's member as the signed-in member (the app's user row). */
+    public void signIn(String memberId) {
+        MemberStore store = new MemberStore(RuntimeEnvironment.getApplication());
+        store.saveMember(server.memberInfo(memberId));
+        store.close();
     }
 
     /** Runs the main looper until the background requests have answered and their replies are shown. */

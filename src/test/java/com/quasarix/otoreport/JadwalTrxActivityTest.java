@@ -38,7 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.MemberViewModel;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.quasarix.otoreport.library.MemberStore;
 import com.quasarix.otoreport.library.setting;
 
 import org.junit.After;
@@ -516,9 +515,7 @@ public class JadwalTrxActivityTest {
         }
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(MainActivity.refreshFlag.getValue());
-        MemberStore store = new MemberStore(ctx);
-        store.saveMember(app.server.memberInfo("AG0002"));
-        store.close();
+        app.signIn("AG0002");
         a = open(intent());
         assertEquals(View.GONE, a.findViewById(R.id.homecontainer_detail_masterharga).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.homecontainer_detail_statustrx).getVisibility());
