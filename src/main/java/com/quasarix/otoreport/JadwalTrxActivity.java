@@ -208,7 +208,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             ArrayList arguments = requestArgs;
             ApiClient requester = new ApiClient();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
             String cellMnc = "";
@@ -269,7 +269,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             String v1011 = session.getPin();
             String sameKey = session.getSecretKey();
             String v1111 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
             String cellMnc = "";
@@ -446,7 +446,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
 
             ApiClient emptyClient = new ApiClient();
 
-            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
             String cellMnc = "";
@@ -634,12 +634,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 } else {
                     items = new ArrayList();
                     adapter = new ScheduleListAdapter(this, items);
+                    totalCount = 0;
                     TextView flabel = (TextView) findViewById(R.id.listcontent_label);
                     flabel.setText(getString(R.string.nodata_data));
                 }
             } else {
                 items = new ArrayList();
                 adapter = new ScheduleListAdapter(this, items);
+                totalCount = 0;
                 TextView flabel = (TextView) findViewById(R.id.listcontent_label);
                 flabel.setText(getString(R.string.nodata_data));
             }
@@ -1311,6 +1313,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                JadwalTrxActivity.this.runOnUiThread(dialog::dismiss);
             }
         });
     }
@@ -1370,6 +1373,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                JadwalTrxActivity.this.runOnUiThread(dialog::dismiss);
             }
         });
     }
@@ -1429,6 +1433,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                JadwalTrxActivity.this.runOnUiThread(dialog::dismiss);
             }
         });
     }
@@ -1706,8 +1711,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         calendar.set(Calendar.MONTH, m);
         calendar.set(Calendar.DAY_OF_MONTH, d);
         // This changes the shared calendar, so the next date picker opens on the chosen day, and
-        // later defaults in showDetailDialog derive from it. Locale.US keeps the month
-        // abbreviation in English whatever the device language.
+        // the weekday and day-of-month defaults in showDetailDialog derive from it. Locale.US
+        // keeps the month abbreviation in English whatever the device language.
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         dateValue = dateFormat.format (calendar.getTimeInMillis());
         field.setText(dateValue);
@@ -2037,8 +2042,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         if (itemDate.equals("")) {
             // Both values come from the same instant, so at 23:58 the time reads 00:03 and the
             // date moves to the next day. From here on itemDate holds the time text, not the date.
-            dateValue =  dateFormat.format(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5));
-            itemDate = timeFormat.format(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5));
+            dateValue =  dateFormat.format(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
+            itemDate = timeFormat.format(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(5));
         } else {
             Date datetimeval = null;
             try {
@@ -2272,12 +2277,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             }
         };
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app and the
-                // system. The three-argument overload is used from Android O on.
+                // system. Android 13 is the first to honour it.
                 registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"));
+                // Earlier versions export the receiver: only senders holding this app's signature
+                // permission (declared in the manifest) reach it.
+                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

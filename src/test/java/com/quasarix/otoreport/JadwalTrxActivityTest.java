@@ -39,6 +39,7 @@ import app.home.MemberViewModel;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quasarix.otoreport.library.setting;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -90,14 +92,18 @@ public class JadwalTrxActivityTest {
         for (int n = 0; n < 20; n++) {
             AppFixture.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            boolean waiting = false;
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                waiting |= d.isShowing() && AppFixture.texts(d.getWindow().getDecorView()).contains("Memproses...");
-            }
-            if (!waiting) {
+            if (!waiting()) {
                 return;
             }
         }
+    }
+
+    static boolean waiting() {
+        boolean waiting = false;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            waiting |= d.isShowing() && AppFixture.texts(d.getWindow().getDecorView()).contains("Memproses...");
+        }
+        return waiting;
     }
 
     Intent intent() {
@@ -220,6 +226,11 @@ public class JadwalTrxActivityTest {
         assertEquals(21, rows(a).size());
         tap(a, 20);
         assertEquals(25, rows(a).size());
+        member(a, "idmember='AG0003'");
+        shadowOf(a).clickMenuItem(R.id.base_menu_reload);
+        settle();
+        assertEquals("Tidak ada data", label(a));
+        assertEquals(0, rows(a).size());
     }
 
     @Test
@@ -461,6 +472,19 @@ public class JadwalTrxActivityTest {
         press(alert(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(MainActivity.refreshFlag.getValue());
+        HttpServer partial = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        partial.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("{\"0001\":\"00\",\"saldo\":\"5\"}".getBytes());
+            ex.close();
+        });
+        partial.start();
+        setting.serverUrl = "http://localhost:" + partial.getAddress().getPort() + "/api";
+        open(product("PUL10", "08123"));
+        assertFalse(waiting());
+        save(form());
+        assertFalse(waiting());
+        partial.stop(0);
     }
 
     static List<View> shortcuts(View v, List<View> out) {
