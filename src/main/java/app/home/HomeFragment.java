@@ -145,13 +145,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         autoScroll = false;
         // The banner loop always reposts itself, so removing every callback here is what ends it;
-        // clearing the flag alone would leave it ticking against the old pager.
-        mainHandler.removeCallbacksAndMessages(null);
+        // clearing the flag alone would leave it ticking against the old pager. There is no
+        // handler if no view was created.
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The banner loop ticks against this view's pager; onViewCreated loads the banners and
+        // starts a new loop with the next view.
+        mainHandler.removeCallbacksAndMessages(null);
         // Views from the old binding are released; anything reaching binding after this gets a
         // NullPointerException.
         binding = null;
@@ -1169,8 +1175,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             String mMNC = "";
 
             // Both permissions must be granted before cell data is read; getCellLocation throws
-            // SecurityException without location permission.
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            // SecurityException without location permission, fine location from Android 10 on.
+            if (ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -1218,6 +1224,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showBannersOnUi(ViewPager sliderPager, int itemWidth, LinearLayout indicatorLayout, int scrollTimeInMillis, JSONObject resultObj) {
+        // A reply that arrives after the fragment left, or after its view went, has nothing to
+        // show on.
+        if (getView() == null) {
+            return;
+        }
         // Moves onto the UI thread because this touches the pager, the dot row and dialogs. Three
         // response shapes are tested in order and at most one runs.
         getActivity().runOnUiThread(() -> {

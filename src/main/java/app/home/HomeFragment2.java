@@ -438,8 +438,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         this.isVisibleToUser = false;
-        // Drops anything still queued on mainHandler once the fragment is gone.
-        this.mainHandler.removeCallbacksAndMessages(null);
+        // Drops anything still queued on mainHandler once the fragment is gone. It is made with
+        // the view, so a fragment whose view never existed has none.
+        if (this.mainHandler != null) {
+            this.mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

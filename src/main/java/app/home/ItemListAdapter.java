@@ -30,10 +30,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
     setting settings;
 
     private Activity activity;
-    /**
-     * This is static, so the adapter constructed last sets the inflater that every instance uses.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     private ArrayList items;
     private ArrayList visibleItems;
@@ -98,7 +95,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         TextView tvketerangan = vi.findViewById(R.id.keterangan);
 
         LinearLayout limagewrapper = vi.findViewById(R.id.limagewrapper);
-        ImageView ivlogo = vi.findViewById(2131296668);
+        ImageView ivlogo = vi.findViewById(R.id.logo);
         ImageView ivnew = vi.findViewById(R.id.new_badge);
         View vbackground = vi.findViewById(R.id.rowbackground);
 
@@ -130,10 +127,10 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
                 ivlogo.getLayoutParams().height = (int)(70 * densityScaleFactor);
 
                 RequestBuilder logoRequest;
-                // A value containing "http" in any case is loaded as a URL. Any other value is
+                // A value containing "http" in any case is loaded as a URL, unchanged. Any other is
                 // looked up as a mipmap resource name, in lower case, in this package.
                 if (((String) brs.get("gambar")).toLowerCase().contains("http")) {
-                    String sUrl = ((String) brs.get("gambar")).toLowerCase();
+                    String sUrl = (String) brs.get("gambar");
                     logoRequest = Glide.with(activity.getApplicationContext()).load(sUrl);
                 } else {
                     String sThumbUrl = (String) brs.get("gambar");

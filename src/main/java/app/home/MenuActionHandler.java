@@ -1714,7 +1714,7 @@ public class MenuActionHandler {
                             activity.startActivity(intent);
                         });
                         // string resource labelling the retry button
-                        alertDialog.setNegativeButton(activity.getString(2131886792),((dialog, which) -> {
+                        alertDialog.setNegativeButton(activity.getString(R.string.retry_label),((dialog, which) -> {
                             // AlertDialog buttons close their dialog after the click, so the old
                             // prompt is already gone. Retry builds a new prompt whose input field
                             // starts empty, and it can repeat any number of times.

@@ -124,6 +124,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The scroll loop belongs to this view; onViewCreated starts a new one with the next view.
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
@@ -187,8 +189,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener
         super.onDestroy();
         autoScrolling = false;
         // Drops every pending scroll step. Without this the self-reposting scrollNext loop would
-        // keep running after the fragment is gone.
-        mainHandler.removeCallbacksAndMessages(null); // stop semua scroll
+        // keep running after the fragment is gone. There is no handler if no view was created.
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null); // stop semua scroll
+        }
     }
 
     /**

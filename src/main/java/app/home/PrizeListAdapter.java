@@ -26,7 +26,7 @@ public class PrizeListAdapter extends BaseAdapter {
     setting settings;
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     private ArrayList items;
 

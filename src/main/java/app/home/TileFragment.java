@@ -178,8 +178,11 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         resumed = false;
-        // Drops every callback and message still queued on mainHandler.
-        mainHandler.removeCallbacksAndMessages(null);
+        // Drops every callback and message still queued on mainHandler, which exists only once
+        // a view was created.
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

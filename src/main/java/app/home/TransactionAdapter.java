@@ -114,6 +114,7 @@ public class TransactionAdapter extends BaseAdapter {
                 status.setTypeface(null, Typeface.NORMAL);
             }
             ll.setBackgroundResource(isOddRow(position) ? 2131230855 : 2131230854);
+            kode.setGravity(Gravity.TOP | Gravity.START);
             kode.setTextColor(ContextCompat.getColor(activity, 2131100499));
             kode.setTypeface(null, Typeface.BOLD);
 

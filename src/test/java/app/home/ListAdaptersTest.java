@@ -166,7 +166,7 @@ public class ListAdaptersTest {
 
     @Test
     public void itemRowsShowTextsPicturesBadgeBackgroundsAndFilter() {
-        String url = app.server.url() + "images/promo1.png";
+        String url = app.server.url() + "images/promo1.png?v=B2";
         ItemListAdapter adapter = new ItemListAdapter(activity, rows(
                 row("itemId", "1", "nama", "Pulsa", "keterangan", "Isi ulang", "catatan", "c1", "gambar", url, "baru", "1"),
                 row("itemId", "2", "nama", "Token", "keterangan", "Listrik PLN", "catatan", "c2", "gambar", "Ic_374147", "baru", "0"),

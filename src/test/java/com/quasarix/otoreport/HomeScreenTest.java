@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +71,17 @@ public class HomeScreenTest {
         AppFixture.settle();
     }
 
-    private View root(Class<? extends Fragment> type) {
+    private Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.requireView();
+                return f;
             }
         }
         throw new AssertionError(type.getSimpleName());
+    }
+
+    private View root(Class<? extends Fragment> type) {
+        return fragment(type).requireView();
     }
 
     private String text(Class<? extends Fragment> type, int id) {
@@ -175,6 +183,51 @@ public class HomeScreenTest {
         assertEquals(IsiPulsaActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("PULSA", menu.getStringExtra("jenis"));
         assertNull(next());
+    }
+
+    private static Handler loop(Fragment f) throws Exception {
+        Field handler = f.getClass().getDeclaredField("mainHandler");
+        handler.setAccessible(true);
+        return (Handler) handler.get(f);
+    }
+
+    @Test
+    public void bannerLoopsStopWithTheirViewAndStartAgainWithTheNext() throws Exception {
+        start("AG0001");
+        Fragment banners = fragment(HomeFragment.class), carousel = fragment(MenuFragment.class);
+        Handler[] loops = {loop(banners), loop(carousel)};
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.main_home, new Fragment()).replace(R.id.main_menu, new Fragment())
+                .addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        assertFalse(loops[0].hasMessagesOrCallbacks());
+        assertFalse(loops[1].hasMessagesOrCallbacks());
+        fm.popBackStackImmediate();
+        AppFixture.settle();
+        assertTrue(loop(banners).hasMessagesOrCallbacks());
+        assertTrue(loop(carousel).hasMessagesOrCallbacks());
+        idle(20);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.slider_banner)).getCurrentItem());
+    }
+
+    @Test
+    public void fragmentsLeftBeforeTheirViewOrBannerReplyCloseQuietly() throws Exception {
+        app = new AppFixture("AG0001");
+        FragmentManager fm;
+        synchronized (app.server) {
+            // The stand-in answers only once this lock is released: the banner reply comes after the removal.
+            home = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = home.get();
+            fm = activity.getSupportFragmentManager();
+            fm.beginTransaction().remove(fragment(HomeFragment.class)).commitNow();
+        }
+        AppFixture.settle();
+        for (Fragment f : new Fragment[]{HomeFragment.newInstance(0, "AG0001"), HomeFragment2.newInstance(0, "AG0001"),
+                MenuFragment.newInstance(0, "AG0001"), TileFragment.newInstance(0, "AG0001")}) {
+            fm.beginTransaction().add(f, "created").setMaxLifecycle(f, Lifecycle.State.CREATED).commitNow();
+            assertNull(f.getView());
+            fm.beginTransaction().remove(f).commitNow();
+        }
     }
 
     @Test
