@@ -1176,7 +1176,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // Both permissions must be granted before cell data is read; getCellLocation throws
             // SecurityException without location permission, fine location from Android 10 on.
-            if (ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+            if (ContextCompat.checkSelfPermission(getActivity(), ApiClient.cellLocationPermission()) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 

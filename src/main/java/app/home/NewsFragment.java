@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -191,7 +190,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             ApiClient apiClient = new ApiClient();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             String key = prefs.getString("regID", null);
-            if (ContextCompat.checkSelfPermission(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(getActivity(), ApiClient.cellLocationPermission()) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager =
                         (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);

@@ -208,7 +208,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             ArrayList arguments = requestArgs;
             ApiClient requester = new ApiClient();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), ApiClient.cellLocationPermission());
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
             String cellMnc = "";
@@ -269,7 +269,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             String v1011 = session.getPin();
             String sameKey = session.getSecretKey();
             String v1111 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), ApiClient.cellLocationPermission());
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
             String cellMnc = "";
@@ -446,7 +446,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
 
             ApiClient emptyClient = new ApiClient();
 
-            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), ApiClient.cellLocationPermission());
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
             String cellMnc = "";

@@ -1,5 +1,8 @@
 package com.quasarix.otoreport.library;
 
+import android.Manifest;
+import android.os.Build;
+
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -12,6 +15,11 @@ import org.json.JSONObject;
  * key, name and code; V1001 "11", V1002 "66", V1003 "1".
  */
 public class ApiClient {
+    /** What reading the cell fields needs: fine location from Android 10 on, coarse before. */
+    public static String cellLocationPermission() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION;
+    }
 
     public JSONObject request(String memberId, String regId, String command, String a1, String a2, String a3,
                               String a4, String cid, String lac, String mcc, String mnc) {
