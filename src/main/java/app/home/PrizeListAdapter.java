@@ -1,7 +1,5 @@
 package app.home;
 
-import imaging.ImageOptions;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
@@ -88,7 +87,7 @@ public class PrizeListAdapter extends BaseAdapter {
         ivlogo.setScaleType(ImageView.ScaleType.FIT_XY);
         // Glide.with(activity) ties the load to the activity's lifecycle, so it stops when the
         // activity is destroyed.
-        Glide.with(activity).load(sUrl).apply(new ImageOptions()).into(ivlogo);
+        Glide.with(activity).load(sUrl).apply(new RequestOptions()).into(ivlogo);
 
         return vi;
     }
