@@ -84,7 +84,7 @@ public class AccountRowAdapter extends BaseAdapter {
             // "colortext" is read only for "statusakun" rows, because || stops at the first true
             // operand. A value of "-" there gets the default colour.
             if (!((String) brs.get("iddata")).equals("statusakun") || ((String) brs.get("colortext")).equals("-")) {
-                tvsetkanan.setTextColor(ContextCompat.getColor(activity, 2131100499));
+                tvsetkanan.setTextColor(ContextCompat.getColor(activity, R.color.text_dark));
             } else {
                 if (((String) brs.get("colortext")).equals("#19862e")){
                     tvsetkanan.setTextColor(ContextCompat.getColor(activity, R.color.green));

@@ -36,6 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.MainActivity;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.TiketDepositActivity;
 import com.quasarix.otoreport.TukarKomisiActivity;
 import com.quasarix.otoreport.TukarPoinActivity;
@@ -277,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // fields and the method name must agree, or the filter hides a different entry than the
         // one that opens.
         Glide.with(getActivity())
-                .load(2131689564)
+                .load(R.mipmap.ic_374444)
                 .override(144, 144)
                 .into(binding.iconMenu374444);
         LinearLayout linearlayout = binding.menu374444;
@@ -288,7 +289,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374444", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689565)
+                .load(R.mipmap.ic_374449)
                 .override(144, 144)
                 .into(binding.iconMenu374449);
         linearlayout = binding.menu374449;
@@ -299,7 +300,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374449", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689566)
+                .load(R.mipmap.ic_374450)
                 .override(144, 144)
                 .into(binding.iconMenu374450);
         linearlayout = binding.menu374450;
@@ -310,7 +311,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374450", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689567)
+                .load(R.mipmap.ic_374614)
                 .override(144, 144)
                 .into(binding.iconMenu374614);
         linearlayout = binding.menu374614;
@@ -321,7 +322,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374614", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689529)
+                .load(R.mipmap.ic_374169)
                 .override(144, 144)
                 .into(binding.iconMenu374169);
         linearlayout = binding.menu374169;
@@ -332,7 +333,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374169", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689503)
+                .load(R.mipmap.ic_374147)
                 .override(144, 144)
                 .into(binding.iconMenu374147);
         linearlayout = binding.menu374147;
@@ -343,7 +344,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374147", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689504)
+                .load(R.mipmap.ic_374148)
                 .override(144, 144)
                 .into(binding.iconMenu374148);
         linearlayout = binding.menu374148;
@@ -354,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374148", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689505)
+                .load(R.mipmap.ic_374149)
                 .override(144, 144)
                 .into(binding.iconMenu374149);
         linearlayout = binding.menu374149;
@@ -365,7 +366,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374149", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689506)
+                .load(R.mipmap.ic_374150)
                 .override(144, 144)
                 .into(binding.iconMenu374150);
         linearlayout = binding.menu374150;
@@ -376,7 +377,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374150", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689570)
+                .load(R.mipmap.ic_386052)
                 .override(144, 144)
                 .into(binding.iconMenu386052);
         linearlayout = binding.menu386052;
@@ -387,7 +388,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("386052", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689507)
+                .load(R.mipmap.ic_374154)
                 .override(144, 144)
                 .into(binding.iconMenu374154);
         linearlayout = binding.menu374154;
@@ -398,7 +399,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374154", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689508)
+                .load(R.mipmap.ic_374158)
                 .override(144, 144)
                 .into(binding.iconMenu374158);
         linearlayout = binding.menu374158;
@@ -409,7 +410,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374158", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689509)
+                .load(R.mipmap.ic_374156)
                 .override(144, 144)
                 .into(binding.iconMenu374156);
         linearlayout = binding.menu374156;
@@ -420,7 +421,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374156", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689514)
+                .load(R.mipmap.ic_374155)
                 .override(144, 144)
                 .into(binding.iconMenu374155);
         linearlayout = binding.menu374155;
@@ -431,7 +432,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374155", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689510)
+                .load(R.mipmap.ic_374165)
                 .override(144, 144)
                 .into(binding.iconMenu374165);
         linearlayout = binding.menu374165;
@@ -442,7 +443,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374165", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689511)
+                .load(R.mipmap.ic_374166)
                 .override(144, 144)
                 .into(binding.iconMenu374166);
         linearlayout = binding.menu374166;
@@ -453,7 +454,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374166", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689512)
+                .load(R.mipmap.ic_374167)
                 .override(144, 144)
                 .into(binding.iconMenu374167);
         linearlayout = binding.menu374167;
@@ -464,7 +465,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374167", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689513)
+                .load(R.mipmap.ic_374168)
                 .override(144, 144)
                 .into(binding.iconMenu374168);
         linearlayout = binding.menu374168;
@@ -475,7 +476,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374168", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689515)
+                .load(R.mipmap.ic_374157)
                 .override(144, 144)
                 .into(binding.iconMenu374157);
         linearlayout = binding.menu374157;
@@ -486,7 +487,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374157", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689516)
+                .load(R.mipmap.ic_374187)
                 .override(144, 144)
                 .into(binding.iconMenu374187);
         linearlayout = binding.menu374187;
@@ -497,7 +498,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374187", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689517)
+                .load(R.mipmap.ic_374172)
                 .override(144, 144)
                 .into(binding.iconMenu374172);
         linearlayout = binding.menu374172;
@@ -508,7 +509,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374172", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689518)
+                .load(R.mipmap.ic_374173)
                 .override(144, 144)
                 .into(binding.iconMenu374173);
         linearlayout = binding.menu374173;
@@ -519,7 +520,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374173", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689519)
+                .load(R.mipmap.ic_374174)
                 .override(144, 144)
                 .into(binding.iconMenu374174);
         linearlayout = binding.menu374174;
@@ -530,7 +531,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374174", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689520)
+                .load(R.mipmap.ic_374175)
                 .override(144, 144)
                 .into(binding.iconMenu374175);
         linearlayout = binding.menu374175;
@@ -541,7 +542,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374175", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689521)
+                .load(R.mipmap.ic_374176)
                 .override(144, 144)
                 .into(binding.iconMenu374176);
         linearlayout = binding.menu374176;
@@ -552,7 +553,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374176", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689522)
+                .load(R.mipmap.ic_374177)
                 .override(144, 144)
                 .into(binding.iconMenu374177);
         linearlayout = binding.menu374177;
@@ -563,7 +564,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374177", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689523)
+                .load(R.mipmap.ic_374184)
                 .override(144, 144)
                 .into(binding.iconMenu374184);
         linearlayout = binding.menu374184;
@@ -574,7 +575,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374184", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689525)
+                .load(R.mipmap.ic_374136)
                 .override(144, 144)
                 .into(binding.iconMenu374136);
         linearlayout = binding.menu374136;
@@ -585,7 +586,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374136", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689572)
+                .load(R.mipmap.ic_447892)
                 .override(144, 144)
                 .into(binding.iconMenu447892);
         linearlayout = binding.menu447892;
@@ -596,7 +597,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447892", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689573)
+                .load(R.mipmap.ic_447893)
                 .override(144, 144)
                 .into(binding.iconMenu447893);
         linearlayout = binding.menu447893;
@@ -607,7 +608,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447893", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689574)
+                .load(R.mipmap.ic_447894)
                 .override(144, 144)
                 .into(binding.iconMenu447894);
         linearlayout = binding.menu447894;
@@ -618,7 +619,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447894", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689575)
+                .load(R.mipmap.ic_447895)
                 .override(144, 144)
                 .into(binding.iconMenu447895);
         linearlayout = binding.menu447895;
@@ -629,7 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447895", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689576)
+                .load(R.mipmap.ic_447896)
                 .override(144, 144)
                 .into(binding.iconMenu447896);
         linearlayout = binding.menu447896;
@@ -640,7 +641,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447896", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689524)
+                .load(R.mipmap.ic_374182)
                 .override(144, 144)
                 .into(binding.iconMenu374182);
         linearlayout = binding.menu374182;
@@ -651,7 +652,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374182", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689578)
+                .load(R.mipmap.ic_374159)
                 .override(144, 144)
                 .into(binding.iconMenu374159);
         linearlayout = binding.menu374159;
@@ -662,7 +663,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374159", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689579)
+                .load(R.mipmap.ic_374163)
                 .override(144, 144)
                 .into(binding.iconMenu374163);
         linearlayout = binding.menu374163;
@@ -673,7 +674,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374163", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689580)
+                .load(R.mipmap.ic_374162)
                 .override(144, 144)
                 .into(binding.iconMenu374162);
         linearlayout = binding.menu374162;
@@ -684,7 +685,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374162", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689581)
+                .load(R.mipmap.ic_374161)
                 .override(144, 144)
                 .into(binding.iconMenu374161);
         linearlayout = binding.menu374161;
@@ -695,7 +696,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374161", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689577)
+                .load(R.mipmap.ic_374164)
                 .override(144, 144)
                 .into(binding.iconMenu374164);
         linearlayout = binding.menu374164;
@@ -706,7 +707,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374164", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689582)
+                .load(R.mipmap.ic_447898)
                 .override(144, 144)
                 .into(binding.iconMenu447898);
         linearlayout = binding.menu447898;
@@ -717,7 +718,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447898", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689583)
+                .load(R.mipmap.ic_447899)
                 .override(144, 144)
                 .into(binding.iconMenu447899);
         linearlayout = binding.menu447899;
@@ -728,7 +729,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447899", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689584)
+                .load(R.mipmap.ic_447900)
                 .override(144, 144)
                 .into(binding.iconMenu447900);
         linearlayout = binding.menu447900;
@@ -739,7 +740,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447900", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689585)
+                .load(R.mipmap.ic_447902)
                 .override(144, 144)
                 .into(binding.iconMenu447902);
         linearlayout = binding.menu447902;
@@ -750,7 +751,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447902", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689526)
+                .load(R.mipmap.ic_374139)
                 .override(144, 144)
                 .into(binding.iconMenu374139);
         linearlayout = binding.menu374139;
@@ -761,7 +762,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374139", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689527)
+                .load(R.mipmap.ic_374183)
                 .override(144, 144)
                 .into(binding.iconMenu374183);
         linearlayout = binding.menu374183;
@@ -772,7 +773,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374183", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689528)
+                .load(R.mipmap.ic_374180)
                 .override(144, 144)
                 .into(binding.iconMenu374180);
         linearlayout = binding.menu374180;
@@ -783,7 +784,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374180", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689586)
+                .load(R.mipmap.ic_374140)
                 .override(144, 144)
                 .into(binding.iconMenu374140);
         linearlayout = binding.menu374140;
@@ -794,7 +795,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374140", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689587)
+                .load(R.mipmap.ic_374171)
                 .override(144, 144)
                 .into(binding.iconMenu374171);
         linearlayout = binding.menu374171;
@@ -805,7 +806,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374171", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689588)
+                .load(R.mipmap.ic_374178)
                 .override(144, 144)
                 .into(binding.iconMenu374178);
         linearlayout = binding.menu374178;
@@ -816,7 +817,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("374178", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689589)
+                .load(R.mipmap.ic_397479)
                 .override(144, 144)
                 .into(binding.iconMenu397479);
         linearlayout = binding.menu397479;
@@ -827,7 +828,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("397479", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689590)
+                .load(R.mipmap.ic_447903)
                 .override(144, 144)
                 .into(binding.iconMenu447903);
         linearlayout = binding.menu447903;
@@ -838,7 +839,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447903", "", linearlayout));
         Glide.with(getActivity())
-                .load(2131689591)
+                .load(R.mipmap.ic_447904)
                 .override(144, 144)
                 .into(binding.iconMenu447904);
         linearlayout = binding.menu447904;
@@ -1300,7 +1301,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                                 .setTitle(title)
                                 .setMessage(msg)
-                                .setPositiveButton(2131886580, (dialog, which) -> logoutAndOpenMain(dialog, which));
+                                .setPositiveButton(R.string.ok_label, (dialog, which) -> logoutAndOpenMain(dialog, which));
                         builder.show();
                     }
                 }
@@ -1364,7 +1365,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             LinearLayout.LayoutParams dotsLayoutParam = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
             dotsLayoutParam.setMargins(10, 10, 10, 10);
             dotList[d].setLayoutParams(dotsLayoutParam);
-            dotList[d].setImageResource(2131231077);
+            dotList[d].setImageResource(R.drawable.dot_inactive);
 
             // Copy of the loop variable so the click lambda can capture it.
             int finalD = d;
@@ -1376,7 +1377,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // With zero pages the row stays empty and the empty array is never indexed.
         if (numberOfScreens > 0) {
-            dotList[currentPos].setImageResource(2131231076);
+            dotList[currentPos].setImageResource(R.drawable.dot_active);
         }
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.CenterZoomLayoutManager;
 import com.quasarix.otoreport.library.MemberInfo;
@@ -239,68 +240,68 @@ public class MenuFragment extends Fragment implements View.OnClickListener
         // The list is rebuilt on every view creation. Each code given to MenuItem2 must match the
         // code its click listener routes to.
         menuItems = new ArrayList();
-        Glide.with(getActivity()).load(2131689571).override(144, 144).into(binding.icon388196);
+        Glide.with(getActivity()).load(R.mipmap.ic_388196).override(144, 144).into(binding.icon388196);
 
         LinearLayout link = binding.menu388196;
         link.setOnClickListener(v -> router.openMenuByCode("388196"));
         menuItems.add(new MenuItem2("388196","",link));
 
-        Glide.with(getActivity()).load(2131689530).override(144, 144).into(binding.icon374199);
+        Glide.with(getActivity()).load(R.mipmap.ic_374199).override(144, 144).into(binding.icon374199);
         link = binding.menu374199;
         link.setOnClickListener(v -> router.openMenuByCode("374199"));
         menuItems.add(new MenuItem2("374199","",link));
 
-        Glide.with(getActivity()).load(2131689531).override(144, 144).into(binding.icon374200);
+        Glide.with(getActivity()).load(R.mipmap.ic_374200).override(144, 144).into(binding.icon374200);
         link = binding.menu374200;
         link.setOnClickListener(v -> router.openMenuByCode("374200"));
         menuItems.add(new MenuItem2("374200","",link));
-        Glide.with(getActivity()).load(2131689532).override(144, 144).into(binding.icon374198);
+        Glide.with(getActivity()).load(R.mipmap.ic_374198).override(144, 144).into(binding.icon374198);
         link = binding.menu374198;
         link.setOnClickListener(v -> router.openMenuByCode("374198"));
         menuItems.add(new MenuItem2("374198","",link));
-        Glide.with(getActivity()).load(2131689533)
+        Glide.with(getActivity()).load(R.mipmap.ic_374206)
                 .override(144, 144)
                 .into(binding.icon374206);
         link = binding.menu374206;
         link.setOnClickListener(v -> router.openMenuByCode("374206"));
         menuItems.add(new MenuItem2("374206","",link));
-        Glide.with(getActivity()).load(2131689534).override(144, 144).into(binding.icon374193);
+        Glide.with(getActivity()).load(R.mipmap.ic_374193).override(144, 144).into(binding.icon374193);
         link = binding.menu374193;
         link.setOnClickListener(v -> router.openMenuByCode("374193"));
         menuItems.add(new MenuItem2("374193","",link));
-        Glide.with(getActivity()).load(2131689535).override(144, 144).into(binding.icon374192);
+        Glide.with(getActivity()).load(R.mipmap.ic_374192).override(144, 144).into(binding.icon374192);
         link = binding.menu374192;
         link.setOnClickListener(v -> router.openMenuByCode("374192"));
         menuItems.add(new MenuItem2("374192","",link));
-        Glide.with(getActivity()).load(2131689536).override(144, 144).into(binding.icon374191);
+        Glide.with(getActivity()).load(R.mipmap.ic_374191).override(144, 144).into(binding.icon374191);
         link = binding.menu374191;
         link.setOnClickListener(v -> router.openMenuByCode("374191"));
         menuItems.add(new MenuItem2("374191","",link));
-        Glide.with(getActivity()).load(2131689537).override(144, 144).into(binding.icon374195);
+        Glide.with(getActivity()).load(R.mipmap.ic_374195).override(144, 144).into(binding.icon374195);
         link = binding.menu374195;
         link.setOnClickListener(v -> router.openMenuByCode("374195"));
         menuItems.add(new MenuItem2("374195","",link));
-        Glide.with(getActivity()).load(2131689538).override(144, 144).into(binding.icon374190);
+        Glide.with(getActivity()).load(R.mipmap.ic_374190).override(144, 144).into(binding.icon374190);
         link = binding.menu374190;
         link.setOnClickListener(v -> router.openMenuByCode("374190"));
         menuItems.add(new MenuItem2("374190","",link));
-        Glide.with(getActivity()).load(2131689539).override(144, 144).into(binding.icon374189);
+        Glide.with(getActivity()).load(R.mipmap.ic_374189).override(144, 144).into(binding.icon374189);
         link = binding.menu374189;
         link.setOnClickListener(v -> router.openMenuByCode("374189"));
         menuItems.add(new MenuItem2("374189","",link));
-        Glide.with(getActivity()).load(2131689540).override(144, 144).into(binding.icon374207);
+        Glide.with(getActivity()).load(R.mipmap.ic_374207).override(144, 144).into(binding.icon374207);
         link = binding.menu374207;
         link.setOnClickListener(v -> router.openMenuByCode("374207"));
         menuItems.add(new MenuItem2("374207","",link));
-        Glide.with(getActivity()).load(2131689541).override(144, 144).into(binding.icon374208);
+        Glide.with(getActivity()).load(R.mipmap.ic_374208).override(144, 144).into(binding.icon374208);
         link = binding.menu374208;
         link.setOnClickListener(v -> router.openMenuByCode("374208"));
         menuItems.add(new MenuItem2("374208","",link));
-        Glide.with(getActivity()).load(2131689542).override(144, 144).into(binding.icon374188);
+        Glide.with(getActivity()).load(R.mipmap.ic_374188).override(144, 144).into(binding.icon374188);
         link = binding.menu374188;
         link.setOnClickListener(v -> router.openMenuByCode("374188"));
         menuItems.add(new MenuItem2("374188","",link));
-        Glide.with(getActivity()).load(2131689543).override(144, 144).into(binding.icon374209);
+        Glide.with(getActivity()).load(R.mipmap.ic_374209).override(144, 144).into(binding.icon374209);
         link = binding.menu374209;
         link.setOnClickListener(v -> router.openMenuByCode("374209"));
         menuItems.add(new MenuItem2("374209","",link));
@@ -316,7 +317,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             RecyclerView br = binding.bannerList;
             if (br !=null) {
                 LinearLayoutManager lm = new CenterZoomLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
-                BannerListAdapter bannerAdapter = new BannerListAdapter(getActivity(), data, 2131493079, 0, viewModel);
+                BannerListAdapter bannerAdapter = new BannerListAdapter(getActivity(), data, R.layout.banner_item, 0, viewModel);
                 br.setLayoutManager(lm);
                 br.setAdapter(bannerAdapter);
                 br.setOnFlingListener(null);

@@ -58,7 +58,7 @@ public class MutasiAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131493096, null);
+            vi = inflater.inflate(R.layout.mutasi_item, null);
         // Inflate a new view if necessary
 
         TextView idmutasi = (TextView) vi.findViewById(R.id.idmutasi);
@@ -88,10 +88,10 @@ public class MutasiAdapter extends BaseAdapter {
 
             jumlah.setGravity(Gravity.CENTER);
             jumlah.setGravity(Gravity.CENTER);
-            jumlah.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            jumlah.setTextColor(ContextCompat.getColor(activity, R.color.text_link));
             jumlah.setTypeface(null, Typeface.NORMAL);
 
-            ll.setBackgroundResource(2131230859);
+            ll.setBackgroundResource(R.drawable.row_showmore);
 
             RelativeLayout.LayoutParams rp = ((RelativeLayout.LayoutParams) jumlah.getLayoutParams()) ;
             rp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -101,30 +101,30 @@ public class MutasiAdapter extends BaseAdapter {
             // Views are recycled, so the tag is cleared here to drop text left by an earlier row.
             tag.setText("");
         } else {
-            jumlah.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            jumlah.setTextColor(ContextCompat.getColor(activity, R.color.text_dark));
             jumlah.setTypeface(null, Typeface.BOLD);
 
             // Rows of type "G" get a fixed background. All other types alternate by row parity and
             // differ only in description colour.
             if (jenis.equals("G")) {
-                ll.setBackgroundResource(2131230928);
-                clr = 2131100507;
+                ll.setBackgroundResource(R.drawable.row_marked);
+                clr = R.color.text_red;
 
             } else if (jenis.equals("T")) {
 
-                ll.setBackgroundResource(isOddRow(position) ? 2131230855 : 2131230854);
-                clr = 2131100509;
+                ll.setBackgroundResource(isOddRow(position) ? R.drawable.row_odd : R.drawable.row_even);
+                clr = R.color.text_green;
 
             } else {
 
-                ll.setBackgroundResource(isOddRow(position) ? 2131230855 : 2131230854);
-                clr = 2131100508;
+                ll.setBackgroundResource(isOddRow(position) ? R.drawable.row_odd : R.drawable.row_even);
+                clr = R.color.text_grey;
 
             }
             // Because of short-circuiting, "piutang" is read only when "jenis" is "1", so other
             // rows may omit it.
             if (jenis.equals("1") && piutang.equals("1")) {
-                tag.setText("(" + activity.getString(2131886624) + ")");
+                tag.setText("(" + activity.getString(R.string.piutang_label) + ")");
             } else {
                 tag.setText("");
             }

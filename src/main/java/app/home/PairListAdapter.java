@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -32,7 +34,7 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
     @Override
     public PairViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131493102, parent, false);
+                .inflate(R.layout.pair_item, parent, false);
         return new PairViewHolder(v);
     }
 
@@ -52,9 +54,9 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
         private final TextView accentLabel;
         public PairViewHolder(@NonNull View itemView) {
             super(itemView);
-            leftLabel = itemView.findViewById(2131296866);
-            valueView = itemView.findViewById(2131296865);
-            accentLabel = itemView.findViewById(2131297543);
+            leftLabel = itemView.findViewById(R.id.setkiri);
+            valueView = itemView.findViewById(R.id.setkanan);
+            accentLabel = itemView.findViewById(R.id.separator);
         }
         public void bind(HashMap<String, String> item)
         {

@@ -18,6 +18,7 @@ import android.view.WindowMetrics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.MemberInfo;
 import com.quasarix.otoreport.library.MenuItem2;
@@ -248,7 +249,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         tileItems = new ArrayList<>();
 
         com.bumptech.glide.Glide.with(getActivity())
-                .load(2131689560)
+                .load(R.mipmap.ic_374242)
                 .into(binding.firstTileImage);
         binding.firstTileLayout.setOnClickListener(view1 -> onFirstTileClick(actionHandler, view1));
         tileItems.add(new MenuItem2(
@@ -258,7 +259,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         ));
 
         com.bumptech.glide.Glide.with(getActivity())
-                .load(2131689561)
+                .load(R.mipmap.ic_374240)
                 .into(binding.secondTileImage);
         binding.secondTileLayout.setOnClickListener(view1 -> onSecondTileClick(actionHandler, view1));
         tileItems.add(new MenuItem2(
@@ -268,7 +269,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         ));
 
         com.bumptech.glide.Glide.with(getActivity())
-                .load(2131689563)
+                .load(R.mipmap.ic_374243)
                 .into(binding.thirdTileImage);
         binding.thirdTileLayout.setOnClickListener(view1 -> onThirdTileClick(actionHandler, view1));
         tileItems.add(new MenuItem2(
@@ -278,7 +279,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         ));
 
         com.bumptech.glide.Glide.with(getActivity())
-                .load(2131689562)
+                .load(R.mipmap.ic_374244)
                 .into(binding.fourthTileImage);
         binding.fourthTileLayout.setOnClickListener(view1 -> onFourthTileClick(actionHandler, view1));
         tileItems.add(new MenuItem2(

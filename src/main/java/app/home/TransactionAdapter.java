@@ -56,7 +56,7 @@ public class TransactionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131493215, null);
+            vi = inflater.inflate(R.layout.transaction_item, null);
         // Inflate a new view if necessary
 
         View ll = vi.findViewById(R.id.layout_holder);
@@ -85,10 +85,10 @@ public class TransactionAdapter extends BaseAdapter {
 
             kode.setGravity(Gravity.CENTER);
             kode.setGravity(Gravity.CENTER);
-            kode.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            kode.setTextColor(ContextCompat.getColor(activity, R.color.text_link));
             kode.setTypeface(null, Typeface.NORMAL);
 
-            ll.setBackgroundResource(2131230859);
+            ll.setBackgroundResource(R.drawable.row_showmore);
 
             rp = ((RelativeLayout.LayoutParams) kode.getLayoutParams()) ;
             rp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -101,21 +101,21 @@ public class TransactionAdapter extends BaseAdapter {
             // Every other status is normal weight.
             if ((result.get("status").equals("Open")))
             {
-                clr = 2131100509;
+                clr = R.color.text_green;
                 status.setTextColor(ContextCompat.getColor(activity, clr));
                 status.setTypeface(null, Typeface.BOLD);
             } else if ((result.get("status").equals("Cancel")))
             {
-                clr = 2131100507;
+                clr = R.color.text_red;
                 status.setTextColor(ContextCompat.getColor(activity, clr));
                 status.setTypeface(null, Typeface.BOLD);
             } else {
-                status.setTextColor(ContextCompat.getColor(activity, 2131100499));
+                status.setTextColor(ContextCompat.getColor(activity, R.color.text_dark));
                 status.setTypeface(null, Typeface.NORMAL);
             }
-            ll.setBackgroundResource(isOddRow(position) ? 2131230855 : 2131230854);
+            ll.setBackgroundResource(isOddRow(position) ? R.drawable.row_odd : R.drawable.row_even);
             kode.setGravity(Gravity.TOP | Gravity.START);
-            kode.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            kode.setTextColor(ContextCompat.getColor(activity, R.color.text_dark));
             kode.setTypeface(null, Typeface.BOLD);
 
             rp = ((RelativeLayout.LayoutParams) kode.getLayoutParams()) ;
