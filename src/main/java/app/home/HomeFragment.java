@@ -87,10 +87,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String extraText4 = "";
     String extraText5 = "";
     String extraText6 = "";
-    MenuActionHandler tracker;
+    MenuActionHandler router;
 
     private FragmentHomeBinding binding;
-    private MenuViewModel homeViewModel;
+    private MenuViewModel menuViewModel;
     private MemberViewModel memberViewModel;
     String memberId = "";
     /**
@@ -229,10 +229,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         settings = new setting(getActivity());
         autoScroll = true;
-        homeViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
         // onDestroy clears callbacks on this handler, so it has to exist by then.
         mainHandler = new Handler(Looper.getMainLooper());
-        tracker = new MenuActionHandler(getActivity(), memberInfo);
+        router = new MenuActionHandler(getActivity(), memberInfo);
         menuItems = new ArrayList();
         balanceText = binding.textBalance;
         commissionText = binding.textCommission;
@@ -850,8 +850,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447904", "", linearlayout));
         // These observers are attached only after every menu entry is registered.
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), obj -> onTrackingMessage((String) obj));
-        homeViewModel.getAutoScroll().observe(getViewLifecycleOwner(), obj -> setAutoScrollEnabled((Boolean) obj));
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), obj -> openSelected((String) obj));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), obj -> setAutoScrollEnabled((Boolean) obj));
     }
 
     /**
@@ -899,17 +899,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Opens a menu from a code pushed through homeViewModel; null is ignored and an empty string
+     * Opens a menu from a code pushed through menuViewModel; null is ignored and an empty string
      * means nothing is pending.
      */
-    private void onTrackingMessage(String code) {
+    private void openSelected(String code) {
         if (code == null) return;
 
         if (!code.isEmpty()) {
             // Cleared before opening, so a later delivery of the current value carries "" and the
             // same menu is not opened twice.
-            homeViewModel.setMenuCode("");
-            tracker.openMenuByCode(code);
+            menuViewModel.setMenuCode("");
+            router.openMenuByCode(code);
         }
     }
 
@@ -931,7 +931,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (autoScrollHandler == null) {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
                 autoScrollHandler.postDelayed(() -> {
-                    resetViewModelFlag();
+                    resumeAutoScroll();
                 }, 3000);
             }
         }
@@ -946,211 +946,211 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Each handler opens the same code its layout was registered with in onViewCreated.
      */
     private void trackClick374147(View view) {
-        tracker.openMenuByCode("374147");
+        router.openMenuByCode("374147");
     }
 
     private void trackClick374444(View view) {
-        tracker.openMenuByCode("374444");
+        router.openMenuByCode("374444");
     }
 
     private void trackClick374148(View view) {
-        tracker.openMenuByCode("374148");
+        router.openMenuByCode("374148");
     }
 
     private void trackClick386052(View view) {
-        tracker.openMenuByCode("386052");
+        router.openMenuByCode("386052");
     }
 
     private void trackClick374149(View view) {
-        tracker.openMenuByCode("374149");
+        router.openMenuByCode("374149");
     }
 
     private void trackClick374154(View view) {
-        tracker.openMenuByCode("374154");
+        router.openMenuByCode("374154");
     }
 
     private void trackClick374150(View view) {
-        tracker.openMenuByCode("374150");
+        router.openMenuByCode("374150");
     }
 
     private void trackClick374158(View view) {
-        tracker.openMenuByCode("374158");
+        router.openMenuByCode("374158");
     }
 
     private void trackClick374156(View view) {
-        tracker.openMenuByCode("374156");
+        router.openMenuByCode("374156");
     }
 
     private void trackClick374155(View view) {
-        tracker.openMenuByCode("374155");
+        router.openMenuByCode("374155");
     }
 
     private void trackClick374165(View view) {
-        tracker.openMenuByCode("374165");
+        router.openMenuByCode("374165");
     }
 
     private void trackClick374166(View view) {
-        tracker.openMenuByCode("374166");
+        router.openMenuByCode("374166");
     }
 
     private void trackClick374167(View view) {
-        tracker.openMenuByCode("374167");
+        router.openMenuByCode("374167");
     }
 
     private void trackClick374168(View view) {
-        tracker.openMenuByCode("374168");
+        router.openMenuByCode("374168");
     }
 
     private void trackClick374157(View view) {
-        tracker.openMenuByCode("374157");
+        router.openMenuByCode("374157");
     }
 
     private void trackClick374449(View view) {
-        tracker.openMenuByCode("374449");
+        router.openMenuByCode("374449");
     }
 
     private void trackClick374450(View view) {
-        tracker.openMenuByCode("374450");
+        router.openMenuByCode("374450");
     }
 
     private void trackClick374172(View view) {
-        tracker.openMenuByCode("374172");
+        router.openMenuByCode("374172");
     }
 
     private void trackClick374173(View view) {
-        tracker.openMenuByCode("374173");
+        router.openMenuByCode("374173");
     }
 
     private void trackClick374174(View view) {
-        tracker.openMenuByCode("374174");
+        router.openMenuByCode("374174");
     }
 
     private void trackClick374175(View view) {
-        tracker.openMenuByCode("374175");
+        router.openMenuByCode("374175");
     }
 
     private void trackClick374176(View view) {
-        tracker.openMenuByCode("374176");
+        router.openMenuByCode("374176");
     }
 
     private void trackClick374177(View view) {
-        tracker.openMenuByCode("374177");
+        router.openMenuByCode("374177");
     }
 
     private void trackClick374184(View view) {
-        tracker.openMenuByCode("374184");
+        router.openMenuByCode("374184");
     }
 
     private void trackClick374136(View view) {
-        tracker.openMenuByCode("374136");
+        router.openMenuByCode("374136");
     }
 
     private void trackClick447892(View view) {
-        tracker.openMenuByCode("447892");
+        router.openMenuByCode("447892");
     }
 
     private void trackClick447893(View view) {
-        tracker.openMenuByCode("447893");
+        router.openMenuByCode("447893");
     }
 
     private void trackClick447894(View view) {
-        tracker.openMenuByCode("447894");
+        router.openMenuByCode("447894");
     }
 
     private void trackClick447895(View view) {
-        tracker.openMenuByCode("447895");
+        router.openMenuByCode("447895");
     }
 
     private void trackClick447896(View view) {
-        tracker.openMenuByCode("447896");
+        router.openMenuByCode("447896");
     }
 
     private void trackClick374182(View view) {
-        tracker.openMenuByCode("374182");
+        router.openMenuByCode("374182");
     }
 
     private void trackClick374159(View view) {
-        tracker.openMenuByCode("374159");
+        router.openMenuByCode("374159");
     }
 
     private void trackClick374163(View view) {
-        tracker.openMenuByCode("374163");
+        router.openMenuByCode("374163");
     }
 
     private void trackClick374162(View view) {
-        tracker.openMenuByCode("374162");
+        router.openMenuByCode("374162");
     }
 
     private void trackClick374161(View view) {
-        tracker.openMenuByCode("374161");
+        router.openMenuByCode("374161");
     }
 
     private void trackClick374164(View view) {
-        tracker.openMenuByCode("374164");
+        router.openMenuByCode("374164");
     }
 
     private void trackClick374614(View view) {
-        tracker.openMenuByCode("374614");
+        router.openMenuByCode("374614");
     }
 
     private void trackClick447898(View view) {
-        tracker.openMenuByCode("447898");
+        router.openMenuByCode("447898");
     }
 
     private void trackClick447899(View view) {
-        tracker.openMenuByCode("447899");
+        router.openMenuByCode("447899");
     }
 
     private void trackClick447900(View view) {
-        tracker.openMenuByCode("447900");
+        router.openMenuByCode("447900");
     }
 
     private void trackClick447902(View view) {
-        tracker.openMenuByCode("447902");
+        router.openMenuByCode("447902");
     }
 
     private void trackClick374139(View view) {
-        tracker.openMenuByCode("374139");
+        router.openMenuByCode("374139");
     }
 
     private void trackClick374183(View view) {
-        tracker.openMenuByCode("374183");
+        router.openMenuByCode("374183");
     }
 
     private void trackClick374180(View view) {
-        tracker.openMenuByCode("374180");
+        router.openMenuByCode("374180");
     }
 
     private void trackClick374140(View view) {
-        tracker.openMenuByCode("374140");
+        router.openMenuByCode("374140");
     }
 
     private void trackClick374171(View view) {
-        tracker.openMenuByCode("374171");
+        router.openMenuByCode("374171");
     }
 
     private void trackClick374178(View view) {
-        tracker.openMenuByCode("374178");
+        router.openMenuByCode("374178");
     }
 
     private void trackClick397479(View view) {
-        tracker.openMenuByCode("397479");
+        router.openMenuByCode("397479");
     }
 
     private void trackClick447903(View view) {
-        tracker.openMenuByCode("447903");
+        router.openMenuByCode("447903");
     }
 
     private void trackClick447904(View view) {
-        tracker.openMenuByCode("447904");
+        router.openMenuByCode("447904");
     }
 
     private void trackClick374187(View view) {
-        tracker.openMenuByCode("374187");
+        router.openMenuByCode("374187");
     }
 
     private void trackClick374169(View view) {
-        tracker.openMenuByCode("374169");
+        router.openMenuByCode("374169");
     }
 
     /**
@@ -1264,7 +1264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             }
 
                             if (sliderPager != null) {
-                                BannerAdapter adapter = new BannerAdapter(getActivity(), bannerList, itemWidth, homeViewModel);
+                                BannerAdapter adapter = new BannerAdapter(getActivity(), bannerList, itemWidth, menuViewModel);
                                 // A new adapter plus a jump to item 0 restarts the slider at the
                                 // first banner.
                                 sliderPager.setAdapter(adapter);
@@ -1381,8 +1381,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openPlayStore(DialogInterface p0, int which) {
-        p0.cancel();
+    private void openPlayStore(DialogInterface dialog, int which) {
+        dialog.cancel();
         final String appPackageName = getActivity().getPackageName();
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
@@ -1391,8 +1391,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void logoutAndOpenMain(DialogInterface p0, int which) {
-        p0.cancel();
+    private void logoutAndOpenMain(DialogInterface dialog, int which) {
+        dialog.cancel();
         Intent intent = new Intent(getActivity(), MainActivity.class);
         // The "logout" extra is the only thing that separates this from a plain open of
         // MainActivity.
@@ -1404,9 +1404,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Sets the view-model flag back to true; through the observer this resumes scrolling and
      * releases the timer handler.
      */
-    private void resetViewModelFlag()
+    private void resumeAutoScroll()
     {
-        homeViewModel.setAutoScroll(true);
+        menuViewModel.setAutoScroll(true);
     }
 
     /**

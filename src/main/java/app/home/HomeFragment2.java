@@ -46,7 +46,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     // UI Elements
     private ArrayList menuItems;
     /**
-     * Non-null only while a delayed resetState call is pending.
+     * Non-null only while a delayed resumeAutoScroll call is pending.
      */
     private Handler refreshHandler;
 
@@ -257,11 +257,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), memberInfo -> applyMemberInfo((MemberInfo) memberInfo));
 
         // Memperbarui data jika ada perubahan
-        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openLinkIfValid(actionHandler, (String) value));
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openSelected(actionHandler, (String) value));
         // All three observers are bound to the view lifecycle. They detach when the view is
         // destroyed, and a recreated view registers fresh ones that receive the current values
         // again.
-        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setPausedState((Boolean) value));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
 
 
     }
@@ -277,11 +277,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             if (!this.memberInfo.getGroupCode().equals(memberInfo.getGroupCode())) {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
-                        MenuItem2 item1 = (MenuItem2) menuItems.get(i);
+                        MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
                         // The group code is wrapped in "|" before the lookup in the tile's
                         // hidden-group list.
-                        boolean hasToRemove = ApiClient.containsToken(item1.getFilter(), "|"+memberInfo.getGroupCode()+"|");
-                        View menuView = item1.getView();
+                        boolean hasToRemove = ApiClient.containsToken(menuItem.getFilter(), "|"+memberInfo.getGroupCode()+"|");
+                        View menuView = menuItem.getView();
                         if (hasToRemove) {
                             menuView.setVisibility(View.GONE);
                         } else {
@@ -300,15 +300,15 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             infoView = binding.infoText;
             // Every occurrence of each placeholder is replaced literally. An empty template leaves
             // the info line untouched.
-            String nn = memberInfo.getInfoTemplate();
-            if (!nn.isEmpty()){
-                nn = nn.replace("[idmember]", memberInfo.getMemberId());
-                nn = nn.replace("[saldo]", memberInfo.getBalance());
-                nn = nn.replace("[komisi]", memberInfo.getCommission());
-                nn = nn.replace("[poin]", memberInfo.getPoints());
-                nn = nn.replace("[nama]", memberInfo.getName());
+            String infoText = memberInfo.getInfoTemplate();
+            if (!infoText.isEmpty()){
+                infoText = infoText.replace("[idmember]", memberInfo.getMemberId());
+                infoText = infoText.replace("[saldo]", memberInfo.getBalance());
+                infoText = infoText.replace("[komisi]", memberInfo.getCommission());
+                infoText = infoText.replace("[poin]", memberInfo.getPoints());
+                infoText = infoText.replace("[nama]", memberInfo.getName());
 
-                infoView.setText(nn);
+                infoView.setText(infoText);
                 // Selection lets a marquee-ellipsized TextView scroll.
                 infoView.setSelected(true);
 
@@ -324,7 +324,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Clearing the code first keeps the same value from reopening when LiveData redelivers it, for
      * example to a recreated view. The empty value that results is ignored here.
      */
-    private void openLinkIfValid(MenuActionHandler actionHandler, String value) {
+    private void openSelected(MenuActionHandler actionHandler, String value) {
         if (value != null && !value.equals("")) {
             menuViewModel.setMenuCode("");
 
@@ -335,16 +335,16 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     /**
      * Sets the flag back to true, and the observer then cancels and drops refreshHandler.
      */
-    private void resetState() {
+    private void resumeAutoScroll() {
         menuViewModel.setAutoScroll(Boolean.TRUE);
     }
 
     /**
-     * A false value marks the home as hidden and schedules resetState after 3000 ms; a second
+     * A false value marks the home as hidden and schedules resumeAutoScroll after 3000 ms; a second
      * false while that is pending does not restart the timer. A true value cancels any pending
      * reset.
      */
-    private void setPausedState(Boolean value) {
+    private void setAutoScroll(Boolean value) {
         if (value.booleanValue()) {
             this.isVisibleToUser = true;
             if (this.refreshHandler != null) {
@@ -356,7 +356,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             if (this.refreshHandler == null) {
                 Handler handler1 = new Handler(Looper.getMainLooper());
                 this.refreshHandler = handler1;
-                handler1.postDelayed(() -> resetState(), 3000L);
+                handler1.postDelayed(() -> resumeAutoScroll(), 3000L);
             }
         }
     }
@@ -382,14 +382,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         // Redraws the info line from the last stored member data. infoView must already be set
         // whenever the template is non-empty.
-        String nn = memberInfo.getInfoTemplate();
-        if (!nn.isEmpty()){
-            nn = nn.replace("[idmember]", memberInfo.getMemberId());
-            nn = nn.replace("[saldo]", memberInfo.getBalance());
-            nn = nn.replace("[komisi]", memberInfo.getCommission());
-            nn = nn.replace("[nama]", memberInfo.getName());
-            nn = nn.replace("[poin]", memberInfo.getPoints());
-            infoView.setText(nn);
+        String infoText = memberInfo.getInfoTemplate();
+        if (!infoText.isEmpty()){
+            infoText = infoText.replace("[idmember]", memberInfo.getMemberId());
+            infoText = infoText.replace("[saldo]", memberInfo.getBalance());
+            infoText = infoText.replace("[komisi]", memberInfo.getCommission());
+            infoText = infoText.replace("[nama]", memberInfo.getName());
+            infoText = infoText.replace("[poin]", memberInfo.getPoints());
+            infoView.setText(infoText);
 
             infoView.setSelected(true);
 
@@ -407,9 +407,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             activeFilter = memberInfo.getGroupCode();
 
             for (int i = 0; i < menuItems.size(); i++) {
-                MenuItem2 item1 = (MenuItem2) menuItems.get(i);
-                boolean hasToRemove = ApiClient.containsToken(item1.getFilter(), "|"+activeFilter+"|");
-                View menuView = item1.getView();
+                MenuItem2 menuItem = (MenuItem2) menuItems.get(i);
+                boolean hasToRemove = ApiClient.containsToken(menuItem.getFilter(), "|"+activeFilter+"|");
+                View menuView = menuItem.getView();
                 if (hasToRemove) {
                     menuView.setVisibility(View.GONE);
                 } else {

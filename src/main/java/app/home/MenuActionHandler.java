@@ -1668,12 +1668,12 @@ public class MenuActionHandler {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // A null root is passed because the dialog supplies the parent. Layout params on the
         // inflated root are not applied from a parent here.
-        View applockPrompate = inflater.inflate(R.layout.applock_prompt,null);
+        View applockPrompt = inflater.inflate(R.layout.applock_prompt,null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(applockPrompate);
+        builder.setView(applockPrompt);
         // The field is final so the click lambda can use it. Its text is read only when the button
         // is pressed.
-        final EditText editText = (EditText) applockPrompate.findViewById(R.id.applockpassword);
+        final EditText editText = (EditText) applockPrompt.findViewById(R.id.applockpassword);
         // The dialog is not cancelable, so back or a touch outside will not close it. The user
         // leaves only by verifying (settings open) or by Cancel (the task restarts to MainActivity
         // with "keluar"). Verify sits on the negative button and Cancel on the positive one.

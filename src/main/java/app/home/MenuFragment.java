@@ -55,8 +55,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener
 
     private Handler autoScrollHandler;
     HashMap extras = new HashMap();
-    private MenuViewModel viewModel;
-    private MemberViewModel menuViewModel;
+    private MenuViewModel menuViewModel;
+    private MemberViewModel memberViewModel;
     public MenuFragment()
     {
     }
@@ -65,13 +65,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener
      * Re-enables auto scroll through the view model. The observer set up in onViewCreated then
      * calls setAutoScroll(true).
      */
-    private void requestRefresh()
+    private void resumeAutoScroll()
     {
-        viewModel.setAutoScroll(true); // refresh sinyal
+        menuViewModel.setAutoScroll(true); // refresh sinyal
     }
     boolean autoScrolling = false;
     boolean loaded = false;
-    MemberInfo filterState = new MemberInfo();
+    MemberInfo memberInfo = new MemberInfo();
     String searchText ="";
     String dateFilter ="";
     String typeFilter ="";
@@ -144,7 +144,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             screenWidth = screenWidth / 2;
         }
         this.itemWidth = screenWidth  / 2;
-        this.menuViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
+        this.memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 
     int itemWidth;
@@ -162,13 +162,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     {
         super.onResume();
         autoScrolling = true;
-        filterState.getMemberId().isEmpty();
+        memberInfo.getMemberId().isEmpty();
         // Re-applies the stored group filter. Items whose tags contain the group token are hidden
         // and all others are shown. menuItems is filled in onViewCreated, which runs before
         // onResume.
-        if (!filterState.getGroupCode().isEmpty())
+        if (!memberInfo.getGroupCode().isEmpty())
         {
-            currentFilter =filterState.getGroupCode();
+            currentFilter =memberInfo.getGroupCode();
             for (int i = 0;i < menuItems.size();i++)
             {
                 MenuItem2 menuItem = (MenuItem2)menuItems.get(i);
@@ -200,18 +200,18 @@ public class MenuFragment extends Fragment implements View.OnClickListener
      * Ignores updates with an empty code. Visibility is recomputed only when the group changes,
      * but the new state is always stored.
      */
-    private void applyFilter(MemberInfo mk)
+    private void applyFilter(MemberInfo info)
     {
-        if (!mk.getMemberId().isEmpty())
+        if (!info.getMemberId().isEmpty())
         {
-            if (!filterState.getGroupCode().equals(mk.getGroupCode()))
+            if (!memberInfo.getGroupCode().equals(info.getGroupCode()))
             {
                 if (!menuItems.isEmpty())
                 {
                     for (int i = 0;i < menuItems.size();i++)
                     {
                         MenuItem2 menuItem = (MenuItem2)menuItems.get(i);
-                        Boolean match = ApiClient.containsToken(menuItem.getFilter(), "|" + mk.getGroupCode() + "|");
+                        Boolean match = ApiClient.containsToken(menuItem.getFilter(), "|" + info.getGroupCode() + "|");
                         View ly = menuItem.getView();
                         if (match == true)
                         {
@@ -222,10 +222,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                     }
                 }
             }
-            // The router built in onViewCreated keeps its own reference to the earlier filterState
+            // The router built in onViewCreated keeps its own reference to the earlier memberInfo
             // object. Reassigning the field here does not change what the router holds.
-            filterState = mk;
-            currentFilter = filterState.getGroupCode();
+            memberInfo = info;
+            currentFilter = memberInfo.getGroupCode();
         }
     }
 
@@ -234,9 +234,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     {
         this.settings = new setting(getActivity());
         autoScrolling = true;
-        viewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        MenuActionHandler router = new MenuActionHandler(getActivity(), filterState);
+        MenuActionHandler router = new MenuActionHandler(getActivity(), memberInfo);
         // The list is rebuilt on every view creation. Each code given to MenuItem2 must match the
         // code its click listener routes to.
         menuItems = new ArrayList();
@@ -308,7 +308,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
 
         // Bound to the view lifecycle, so the observer is removed in onDestroyView along with the
         // binding.
-        menuViewModel.getMemberInfo().observe(getViewLifecycleOwner(), mk -> applyFilter((MemberInfo) mk));
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), info -> applyFilter((MemberInfo) info));
 
         // The banner carousel is set up only when a member id was given.
         if (!memberId.isEmpty())
@@ -317,7 +317,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             RecyclerView br = binding.bannerList;
             if (br !=null) {
                 LinearLayoutManager lm = new CenterZoomLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,false);
-                BannerListAdapter bannerAdapter = new BannerListAdapter(getActivity(), data, R.layout.banner_item, 0, viewModel);
+                BannerListAdapter bannerAdapter = new BannerListAdapter(getActivity(), data, R.layout.banner_item, 0, menuViewModel);
                 br.setLayoutManager(lm);
                 br.setAdapter(bannerAdapter);
                 br.setOnFlingListener(null);
@@ -328,8 +328,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                 scheduleScroll(20000, lm, bannerAdapter, br);
             }
         }
-        viewModel.getMenuCode().observe(getViewLifecycleOwner(), uri -> openSelected(router, (String) uri));
-        viewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), code -> openSelected(router, (String) code));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
     }
 
     /**
@@ -411,7 +411,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
     {
         if ((s != null) && (!s.equals("")))
         {
-            viewModel.setMenuCode("");
+            menuViewModel.setMenuCode("");
             router.openMenuByCode(s);
         }
     }
@@ -435,7 +435,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
             autoScrolling = false;
             if (autoScrollHandler == null) {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
-                autoScrollHandler.postDelayed(this::requestRefresh, 3000);
+                autoScrollHandler.postDelayed(this::resumeAutoScroll, 3000);
             }
         }
 

@@ -52,7 +52,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
     setting settings;
 
     private NewsBinding binding;
-    private MemberViewModel dataViewModel;
+    private MemberViewModel memberViewModel;
     private int                 homeIndex;
     private TextView            infoText;
     private ArrayList    newsItems;
@@ -189,7 +189,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         public JSONObject call() {
             ApiClient apiClient = new ApiClient();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            String key = prefs.getString("regID", null);
+            String regId = prefs.getString("regID", null);
             if (ContextCompat.checkSelfPermission(getActivity(), ApiClient.cellLocationPermission()) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager telephonyManager =
@@ -212,14 +212,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             }
                             String cidString = Integer.toString(cid);
                             String lacString = Integer.toString(lac);
-                            return apiClient.request(memberKey, key, "nws", offset, "", "", "", cidString, lacString, mcc, mnc);
+                            return apiClient.request(memberKey, regId, "nws", offset, "", "", "", cidString, lacString, mcc, mnc);
                         }
                     }
                 }
             }
 
             // Without a GSM cell location, cell id and area code are sent as zero
-            return apiClient.request(memberKey, key, "nws", offset, "", "", "", "0", "0", "", "");
+            return apiClient.request(memberKey, regId, "nws", offset, "", "", "", "0", "0", "", "");
         }
     }
 
@@ -280,7 +280,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
         newsItems   = new ArrayList();
         newsList    = binding.newsList;
-        dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
         loadNews("");
         infoText    = binding.infoText;
         // The current memberInfo template takes priority. Otherwise the stored infoTemplate is
@@ -322,6 +322,6 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         // NewsRequest sends memberKey as the member key.
         memberKey = getArguments().getString("idmem");
 
-        dataViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
+        memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 }

@@ -42,14 +42,14 @@ public class TileFragment extends Fragment implements View.OnClickListener {
     MemberInfo memberInfo = new MemberInfo();
     String          extraText1 = "", extraText2="", extraText3="", extraText4="", extraText5="", extraText6="";
 
-    private MemberViewModel dataViewModel;
-    private MenuViewModel   tileViewModel;
+    private MemberViewModel memberViewModel;
+    private MenuViewModel   menuViewModel;
     private TileBinding binding;
     private int     homeIndex;
     private Handler mainHandler;
     private Handler refreshHandler;
     private ArrayList tileItems;
-    private String    lastMemberId;
+    private String    lastGroupCode;
 
     /**
      * Width available for content, in pixels. From API 30 the left and right system-bar insets are
@@ -112,33 +112,33 @@ public class TileFragment extends Fragment implements View.OnClickListener {
 
         // Stored only after the comparison above, so the next update is compared against this one.
         memberInfo = info;
-        lastMemberId = info.getGroupCode();
+        lastGroupCode = info.getGroupCode();
     }
 
     /**
      * Null or empty codes return here. The code is cleared before the menu opens, and an empty
      * code reaching this method stops at the first check.
      */
-    private void handleActionResult(MenuActionHandler actionHandler, String actionResult) {
-        if (actionResult == null || actionResult.equals("")) {
+    private void openSelected(MenuActionHandler actionHandler, String code) {
+        if (code == null || code.equals("")) {
             return;
         }
 
-        tileViewModel.setMenuCode("");
-        actionHandler.openMenuByCode(actionResult);
+        menuViewModel.setMenuCode("");
+        actionHandler.openMenuByCode(code);
     }
 
-    private void dismissLoading() {
-        tileViewModel.setAutoScroll(true);
+    private void resumeAutoScroll() {
+        menuViewModel.setAutoScroll(true);
     }
 
     /**
-     * A true value marks the fragment resumed and cancels any pending delayed dismissal. A false
-     * value schedules at most one dismissLoading after 3000 ms, because later false values find
+     * A true value marks the fragment resumed and cancels any pending delayed resume. A false
+     * value schedules at most one resumeAutoScroll after 3000 ms, because later false values find
      * refreshHandler non-null and schedule nothing.
      */
-    private void updateAutoRefresh(Boolean autoRefresh) {
-        if (autoRefresh) {
+    private void setAutoScroll(Boolean autoScroll) {
+        if (autoScroll) {
             resumed = true;
             if (refreshHandler != null) {
                 refreshHandler.removeCallbacksAndMessages(null);
@@ -150,9 +150,9 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         resumed = false;
         if (refreshHandler == null) {
             refreshHandler = new Handler(Looper.getMainLooper());
-            // dismissLoading sets loaded to true. When that value reaches the observer registered
+            // resumeAutoScroll sets autoScroll to true. When that value reaches the observer registered
             // in onViewCreated, the first branch clears refreshHandler.
-            refreshHandler.postDelayed(() -> dismissLoading(), 3000);
+            refreshHandler.postDelayed(() -> resumeAutoScroll(), 3000);
         }
     }
 
@@ -208,12 +208,12 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         // Reapplies the tile filters with the current member type each time this runs. With an
         // empty type, visibility stays as last set.
         if (!memberInfo.getGroupCode().isEmpty()) {
-            lastMemberId = memberInfo.getGroupCode();
+            lastGroupCode = memberInfo.getGroupCode();
             for (int index = 0; index < tileItems.size(); index++) {
                 MenuItem2 tileItem = (MenuItem2) tileItems.get(index);
                 boolean hideTile = ApiClient.containsToken(
                         tileItem.getFilter(),
-                        "|" + lastMemberId + "|"
+                        "|" + lastGroupCode + "|"
                 );
                 View tileView = tileItem.getView();
                 if (hideTile) {
@@ -241,7 +241,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
 
         settings = new setting(getActivity());
         resumed = true;
-        tileViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         // The handler gets the object held in memberInfo now. applyMemberInfo later assigns a
         // different object to the field.
@@ -290,15 +290,15 @@ public class TileFragment extends Fragment implements View.OnClickListener {
 
         // The observers are registered after tileItems is filled, so applyMemberInfo never
         // iterates a partial list.
-        dataViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
-        tileViewModel.getMenuCode().observe(getViewLifecycleOwner(), result -> handleActionResult(actionHandler, result));
-        tileViewModel.getAutoScroll().observe(getViewLifecycleOwner(), this::updateAutoRefresh);
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), result -> openSelected(actionHandler, result));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), this::setAutoScroll);
     }
 
     /**
      * True only when the device is not flagged low-RAM and its memory class is at least 128 MB.
      */
-    boolean isLowMemoryDevice(){
+    boolean isHighEndDevice(){
         ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return ! am.isLowRamDevice()
                 && am.getMemoryClass() >=128;
@@ -315,13 +315,13 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         homeIndex = getArguments().getInt("home");
         memberId  = getArguments().getString("idmem");
 
-        // For a width of 1080 px: when isLowMemoryDevice is true the width stays 1080 and
+        // For a width of 1080 px: when isHighEndDevice is true the width stays 1080 and
         // cardWidth is 540. Otherwise the width is 540 and cardWidth is 270.
         screenWidth = TileFragment.getScreenWidth(getActivity());
         //If Low RAM is true ;  screenWidth will divide 2; 
-        screenWidth = isLowMemoryDevice()?screenWidth:screenWidth/2 ;
+        screenWidth = isHighEndDevice()?screenWidth:screenWidth/2 ;
         cardWidth  = (int) (screenWidth / 2);
-        dataViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
+        memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
 
     }
 

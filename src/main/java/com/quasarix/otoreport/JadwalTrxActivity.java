@@ -130,7 +130,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
     private BottomSheetBehavior bottomSheet;
     boolean sheetExpanded = false;
     private String menuFilter = "";
-    MenuActionHandler requestSender;
+    MenuActionHandler router;
     private String productCode = "";
     private String destination = "";
     private String endUser = "";
@@ -147,19 +147,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
      */
     String detailA, detailB, detailC;
 
-    private static void cancelDialogE(DialogInterface dialog, int id) {
+    private static void cancelActionFail(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    private static void cancelDialogD(DialogInterface dialog, int id) {
+    private static void cancelActionError(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    private static void cancelDialogC(DialogInterface dialog, int id) {
+    private static void cancelFail(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
-    private static void cancelDialogB(DialogInterface dialog, int id) {
+    private static void cancelError(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 
@@ -171,11 +171,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         dialog.cancel();
     }
 
-    private static void showDialogLater(AlertDialog progress) { progress.show(); }
+    private static void showActionProgress(AlertDialog progress) { progress.show(); }
 
-    private static void showDialogNow(AlertDialog progress) { progress.show(); }
+    private static void showOrderProgress(AlertDialog progress) { progress.show(); }
 
-    private static void showAlertDialog(AlertDialog progress) { progress.show(); }
+    private static void showListProgress(AlertDialog progress) { progress.show(); }
 
     /**
      * Builds the SET part of an SQL update from six reply fields. sqlEscapeString quotes each
@@ -799,338 +799,338 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 }
             }
         });
-        requestSender = new MenuActionHandler(this, session, "1");
+        router = new MenuActionHandler(this, session, "1");
         menuButtons = new ArrayList();
         Glide.with(this).load(R.drawable.ic_home_menu).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_kategori));
         LinearLayout menu_base_0 = (LinearLayout) findViewById(R.id.homecontainer_detail_kategori);
         // The code passed to open must equal the one given to MenuItem2, because the visibility
         // loop hides entries by the MenuItem2 code.
-        menu_base_0.setOnClickListener(v -> requestSender.openMenuByCode("374614"));
+        menu_base_0.setOnClickListener(v -> router.openMenuByCode("374614"));
         MenuItem2 menu_0 = new MenuItem2("374614", "", menu_base_0); menuButtons.add(menu_0);
 
         Glide.with(this).load(R.drawable.ic_credit_card).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_saldo));
         LinearLayout menu_base_1 = (LinearLayout) findViewById(R.id.homecontainer_detail_saldo);
-        menu_base_1.setOnClickListener(v -> requestSender.openMenuByCode("374169"));
+        menu_base_1.setOnClickListener(v -> router.openMenuByCode("374169"));
         MenuItem2 menu_1 = new MenuItem2("374169", "", menu_base_1); menuButtons.add(menu_1);
 
         Glide.with(this).load(R.drawable.ic_menu_masterharga).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_masterharga));
         LinearLayout menu_base_2 = (LinearLayout) findViewById(R.id.homecontainer_detail_masterharga);
-        menu_base_2.setOnClickListener(v -> requestSender.openMenuByCode("374147"));
+        menu_base_2.setOnClickListener(v -> router.openMenuByCode("374147"));
         MenuItem2 menu_2 = new MenuItem2("374147", "", menu_base_2); menuButtons.add(menu_2);
 
         Glide.with(this).load(R.drawable.ic_check_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_statustrx));
         LinearLayout menu_base_3 = (LinearLayout) findViewById(R.id.homecontainer_detail_statustrx);
-        menu_base_3.setOnClickListener(v -> requestSender.openMenuByCode("374148"));
+        menu_base_3.setOnClickListener(v -> router.openMenuByCode("374148"));
         MenuItem2 menu_3 = new MenuItem2("374148", "", menu_base_3); menuButtons.add(menu_3);
 
         Glide.with(this).load(R.drawable.ic_bc_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_laporanbc));
         LinearLayout menu_base_4 = (LinearLayout) findViewById(R.id.homecontainer_detail_laporanbc);
-        menu_base_4.setOnClickListener(v -> requestSender.openMenuByCode("374149"));
+        menu_base_4.setOnClickListener(v -> router.openMenuByCode("374149"));
         MenuItem2 menu_4 = new MenuItem2("374149", "", menu_base_4); menuButtons.add(menu_4);
 
         Glide.with(this).load(R.drawable.ic_book_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_buku));
         LinearLayout menu_base_5 = (LinearLayout) findViewById(R.id.homecontainer_detail_buku);
-        menu_base_5.setOnClickListener(v -> requestSender.openMenuByCode("374150"));
+        menu_base_5.setOnClickListener(v -> router.openMenuByCode("374150"));
         MenuItem2 menu_5 = new MenuItem2("374150", "", menu_base_5); menuButtons.add(menu_5);
 
         Glide.with(this).load(R.drawable.iconnews_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_informasi));
         LinearLayout menu_base_6 = (LinearLayout) findViewById(R.id.homecontainer_detail_informasi);
-        menu_base_6.setOnClickListener(v -> requestSender.openMenuByCode("386052"));
+        menu_base_6.setOnClickListener(v -> router.openMenuByCode("386052"));
         MenuItem2 menu_6 = new MenuItem2("386052", "", menu_base_6); menuButtons.add(menu_6);
 
         Glide.with(this).load(R.drawable.ic_chat_menu).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_chatonline));
         LinearLayout menu_base_7 = (LinearLayout) findViewById(R.id.homecontainer_detail_chatonline);
-        menu_base_7.setOnClickListener(v -> requestSender.openMenuByCode("374154"));
+        menu_base_7.setOnClickListener(v -> router.openMenuByCode("374154"));
         MenuItem2 menu_7 = new MenuItem2("374154", "", menu_base_7); menuButtons.add(menu_7);
 
         Glide.with(this).load(R.drawable.ic_profile_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_profil));
         LinearLayout menu_base_8 = (LinearLayout) findViewById(R.id.homecontainer_detail_profil);
-        menu_base_8.setOnClickListener(v -> requestSender.openMenuByCode("374158"));
+        menu_base_8.setOnClickListener(v -> router.openMenuByCode("374158"));
         MenuItem2 menu_8 = new MenuItem2("374158", "", menu_base_8); menuButtons.add(menu_8);
 
         Glide.with(this).load(R.drawable.ic_edit_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_gantipassword));
         LinearLayout menu_base_9 = (LinearLayout) findViewById(R.id.homecontainer_detail_gantipassword);
-        menu_base_9.setOnClickListener(v -> requestSender.openMenuByCode("374156"));
+        menu_base_9.setOnClickListener(v -> router.openMenuByCode("374156"));
         MenuItem2 menu_9 = new MenuItem2("374156", "", menu_base_9); menuButtons.add(menu_9);
 
         Glide.with(this).load(R.drawable.ic_autoprefix_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_autoprefix));
         LinearLayout menu_base_10 = (LinearLayout) findViewById(R.id.homecontainer_detail_autoprefix);
-        menu_base_10.setOnClickListener(v -> requestSender.openMenuByCode("374155"));
+        menu_base_10.setOnClickListener(v -> router.openMenuByCode("374155"));
         MenuItem2 menu_10 = new MenuItem2("374155", "", menu_base_10); menuButtons.add(menu_10);
 
         Glide.with(this).load(R.drawable.ic_notifikasi_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_notifikasi));
         LinearLayout menu_base_11 = (LinearLayout) findViewById(R.id.homecontainer_detail_notifikasi);
-        menu_base_11.setOnClickListener(v -> requestSender.openMenuByCode("374165"));
+        menu_base_11.setOnClickListener(v -> router.openMenuByCode("374165"));
         MenuItem2 menu_11 = new MenuItem2("374165", "", menu_base_11); menuButtons.add(menu_11);
 
         Glide.with(this).load(R.drawable.ic_ponsel_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_ponsel));
         LinearLayout menu_base_12 = (LinearLayout) findViewById(R.id.homecontainer_detail_ponsel);
-        menu_base_12.setOnClickListener(v -> requestSender.openMenuByCode("374166"));
+        menu_base_12.setOnClickListener(v -> router.openMenuByCode("374166"));
         MenuItem2 menu_12 = new MenuItem2("374166", "", menu_base_12); menuButtons.add(menu_12);
 
         Glide.with(this).load(R.drawable.ic_email_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_email));
         LinearLayout menu_base_13 = (LinearLayout) findViewById(R.id.homecontainer_detail_email);
-        menu_base_13.setOnClickListener(v -> requestSender.openMenuByCode("374167"));
+        menu_base_13.setOnClickListener(v -> router.openMenuByCode("374167"));
         MenuItem2 menu_13 = new MenuItem2("374167", "", menu_base_13); menuButtons.add(menu_13);
 
         Glide.with(this).load(R.drawable.ic_menu_perusahaan).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_perusahaan));
         LinearLayout menu_base_14 = (LinearLayout) findViewById(R.id.homecontainer_detail_perusahaan);
-        menu_base_14.setOnClickListener(v -> requestSender.openMenuByCode("374168"));
+        menu_base_14.setOnClickListener(v -> router.openMenuByCode("374168"));
         MenuItem2 menu_14 = new MenuItem2("374168", "", menu_base_14); menuButtons.add(menu_14);
 
         Glide.with(this).load(R.drawable.ic_info_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_panduan));
         LinearLayout menu_base_15 = (LinearLayout) findViewById(R.id.homecontainer_detail_panduan);
-        menu_base_15.setOnClickListener(v -> requestSender.openMenuByCode("374157"));
+        menu_base_15.setOnClickListener(v -> router.openMenuByCode("374157"));
         MenuItem2 menu_15 = new MenuItem2("374157", "", menu_base_15); menuButtons.add(menu_15);
 
         Glide.with(this).load(R.drawable.ic_komisi_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_riwayatkomisi));
         LinearLayout menu_base_16 = (LinearLayout) findViewById(R.id.homecontainer_detail_riwayatkomisi);
-        menu_base_16.setOnClickListener(v -> requestSender.openMenuByCode("374187"));
+        menu_base_16.setOnClickListener(v -> router.openMenuByCode("374187"));
         MenuItem2 menu_16 = new MenuItem2("374187", "", menu_base_16); menuButtons.add(menu_16);
 
         Glide.with(this).load(R.drawable.ic_tv_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_tontonvidio));
         LinearLayout menu_base_17 = (LinearLayout) findViewById(R.id.homecontainer_detail_tontonvidio);
-        menu_base_17.setOnClickListener(v -> requestSender.openMenuByCode("374172"));
+        menu_base_17.setOnClickListener(v -> router.openMenuByCode("374172"));
         MenuItem2 menu_17 = new MenuItem2("374172", "", menu_base_17); menuButtons.add(menu_17);
 
         Glide.with(this).load(R.drawable.ic_sosial_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_jejaringsosial));
         LinearLayout menu_base_18 = (LinearLayout) findViewById(R.id.homecontainer_detail_jejaringsosial);
-        menu_base_18.setOnClickListener(v -> requestSender.openMenuByCode("374173"));
+        menu_base_18.setOnClickListener(v -> router.openMenuByCode("374173"));
         MenuItem2 menu_18 = new MenuItem2("374173", "", menu_base_18); menuButtons.add(menu_18);
 
         Glide.with(this).load(R.drawable.ic_web_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_website));
         LinearLayout menu_base_19 = (LinearLayout) findViewById(R.id.homecontainer_detail_website);
-        menu_base_19.setOnClickListener(v -> requestSender.openMenuByCode("374174"));
+        menu_base_19.setOnClickListener(v -> router.openMenuByCode("374174"));
         MenuItem2 menu_19 = new MenuItem2("374174", "", menu_base_19); menuButtons.add(menu_19);
 
         Glide.with(this).load(R.drawable.ic_menu_rekeningbank_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekeningbank));
         LinearLayout menu_base_20 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekeningbank);
-        menu_base_20.setOnClickListener(v -> requestSender.openMenuByCode("374175"));
+        menu_base_20.setOnClickListener(v -> router.openMenuByCode("374175"));
         MenuItem2 menu_20 = new MenuItem2("374175", "", menu_base_20); menuButtons.add(menu_20);
 
         Glide.with(this).load(R.drawable.ic_menu_rekeninglain).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekeninglain));
         LinearLayout menu_base_21 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekeninglain);
-        menu_base_21.setOnClickListener(v -> requestSender.openMenuByCode("374176"));
+        menu_base_21.setOnClickListener(v -> router.openMenuByCode("374176"));
         MenuItem2 menu_21 = new MenuItem2("374176", "", menu_base_21); menuButtons.add(menu_21);
 
         Glide.with(this).load(R.drawable.ic_menu_rekeninge).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekeningelektronik));
         LinearLayout menu_base_22 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekeningelektronik);
-        menu_base_22.setOnClickListener(v -> requestSender.openMenuByCode("374177"));
+        menu_base_22.setOnClickListener(v -> router.openMenuByCode("374177"));
         MenuItem2 menu_22 = new MenuItem2("374177", "", menu_base_22); menuButtons.add(menu_22);
 
         Glide.with(this).load(R.drawable.ic_menu_download_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_download));
         LinearLayout menu_base_23 = (LinearLayout) findViewById(R.id.homecontainer_detail_download);
-        menu_base_23.setOnClickListener(v -> requestSender.openMenuByCode("374184"));
+        menu_base_23.setOnClickListener(v -> router.openMenuByCode("374184"));
         MenuItem2 menu_23 = new MenuItem2("374184", "", menu_base_23); menuButtons.add(menu_23);
 
         Glide.with(this).load(R.drawable.ic_report_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_transaksi));
         LinearLayout menu_base_24 = (LinearLayout) findViewById(R.id.homecontainer_detail_transaksi);
-        menu_base_24.setOnClickListener(v -> requestSender.openMenuByCode("374136"));
+        menu_base_24.setOnClickListener(v -> router.openMenuByCode("374136"));
         MenuItem2 menu_24 = new MenuItem2("374136", "", menu_base_24); menuButtons.add(menu_24);
 
         Glide.with(this).load(R.drawable.ic_gift_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_promosi));
         LinearLayout menu_base_25 = (LinearLayout) findViewById(R.id.homecontainer_detail_promosi);
-        menu_base_25.setOnClickListener(v -> requestSender.openMenuByCode("447892"));
+        menu_base_25.setOnClickListener(v -> router.openMenuByCode("447892"));
         MenuItem2 menu_25 = new MenuItem2("447892", "", menu_base_25); menuButtons.add(menu_25);
 
         Glide.with(this).load(R.drawable.ic_hadiah_bintang_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_poinhadiah));
         LinearLayout menu_base_26 = (LinearLayout) findViewById(R.id.homecontainer_detail_poinhadiah);
-        menu_base_26.setOnClickListener(v -> requestSender.openMenuByCode("447893"));
+        menu_base_26.setOnClickListener(v -> router.openMenuByCode("447893"));
         MenuItem2 menu_26 = new MenuItem2("447893", "", menu_base_26); menuButtons.add(menu_26);
 
         Glide.with(this).load(R.drawable.ic_social_leaderboard_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_topmember));
         LinearLayout menu_base_27 = (LinearLayout) findViewById(R.id.homecontainer_detail_topmember);
-        menu_base_27.setOnClickListener(v -> requestSender.openMenuByCode("447894"));
+        menu_base_27.setOnClickListener(v -> router.openMenuByCode("447894"));
         MenuItem2 menu_27 = new MenuItem2("447894", "", menu_base_27); menuButtons.add(menu_27);
 
         Glide.with(this).load(R.drawable.ic_social_member_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_member));
         LinearLayout menu_base_28 = (LinearLayout) findViewById(R.id.homecontainer_detail_member);
-        menu_base_28.setOnClickListener(v -> requestSender.openMenuByCode("447895"));
+        menu_base_28.setOnClickListener(v -> router.openMenuByCode("447895"));
         MenuItem2 menu_28 = new MenuItem2("447895", "", menu_base_28); menuButtons.add(menu_28);
 
         Glide.with(this).load(R.drawable.ic_menu_profit_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_rekapkeuntungan));
         LinearLayout menu_base_29 = (LinearLayout) findViewById(R.id.homecontainer_detail_rekapkeuntungan);
-        menu_base_29.setOnClickListener(v -> requestSender.openMenuByCode("447896"));
+        menu_base_29.setOnClickListener(v -> router.openMenuByCode("447896"));
         MenuItem2 menu_29 = new MenuItem2("447896", "", menu_base_29); menuButtons.add(menu_29);
 
         Glide.with(this).load(R.drawable.ic_menu_jadwalorder).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_jadwalorder));
         LinearLayout menu_base_30 = (LinearLayout) findViewById(R.id.homecontainer_detail_jadwalorder);
-        menu_base_30.setOnClickListener(v -> requestSender.openMenuByCode("374182"));
+        menu_base_30.setOnClickListener(v -> router.openMenuByCode("374182"));
         MenuItem2 menu_30 = new MenuItem2("374182", "", menu_base_30); menuButtons.add(menu_30);
 
         Glide.with(this).load(R.drawable.ic_facebook_black).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_fb));
         LinearLayout menu_base_31 = (LinearLayout) findViewById(R.id.homecontainer_detail_fb);
-        menu_base_31.setOnClickListener(v -> requestSender.openMenuByCode("374159"));
+        menu_base_31.setOnClickListener(v -> router.openMenuByCode("374159"));
         MenuItem2 menu_31 = new MenuItem2("374159", "", menu_base_31); menuButtons.add(menu_31);
 
         Glide.with(this).load(R.drawable.ic_whatsapp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_wa));
         LinearLayout menu_base_32 = (LinearLayout) findViewById(R.id.homecontainer_detail_wa);
-        menu_base_32.setOnClickListener(v -> requestSender.openMenuByCode("374163"));
+        menu_base_32.setOnClickListener(v -> router.openMenuByCode("374163"));
         MenuItem2 menu_32 = new MenuItem2("374163", "", menu_base_32); menuButtons.add(menu_32);
 
         Glide.with(this).load(R.drawable.ic_line_black).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_line));
         LinearLayout menu_base_33 = (LinearLayout) findViewById(R.id.homecontainer_detail_line);
-        menu_base_33.setOnClickListener(v -> requestSender.openMenuByCode("374162"));
+        menu_base_33.setOnClickListener(v -> router.openMenuByCode("374162"));
         MenuItem2 menu_33 = new MenuItem2("374162", "", menu_base_33); menuButtons.add(menu_33);
 
         Glide.with(this).load(R.drawable.ic_menu_question_answer_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_contact));
         LinearLayout menu_base_34 = (LinearLayout) findViewById(R.id.homecontainer_detail_contact);
-        menu_base_34.setOnClickListener(v -> requestSender.openMenuByCode("374161"));
+        menu_base_34.setOnClickListener(v -> router.openMenuByCode("374161"));
         MenuItem2 menu_34 = new MenuItem2("374161", "", menu_base_34); menuButtons.add(menu_34);
 
         Glide.with(this).load(R.drawable.ic_telegram_black).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_telegram));
         LinearLayout menu_base_35 = (LinearLayout) findViewById(R.id.homecontainer_detail_telegram);
-        menu_base_35.setOnClickListener(v -> requestSender.openMenuByCode("374164"));
+        menu_base_35.setOnClickListener(v -> router.openMenuByCode("374164"));
         MenuItem2 menu_35 = new MenuItem2("374164", "", menu_base_35); menuButtons.add(menu_35);
 
         Glide.with(this).load(R.drawable.ic_menu_follow).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_follow));
         LinearLayout menu_base_36 = (LinearLayout) findViewById(R.id.homecontainer_detail_follow);
-        menu_base_36.setOnClickListener(v -> requestSender.openMenuByCode("447898"));
+        menu_base_36.setOnClickListener(v -> router.openMenuByCode("447898"));
         MenuItem2 menu_36 = new MenuItem2("447898", "", menu_base_36); menuButtons.add(menu_36);
 
         Glide.with(this).load(R.drawable.ic_menu_membership).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_membership));
         LinearLayout menu_base_37 = (LinearLayout) findViewById(R.id.homecontainer_detail_membership);
-        menu_base_37.setOnClickListener(v -> requestSender.openMenuByCode("447899"));
+        menu_base_37.setOnClickListener(v -> router.openMenuByCode("447899"));
         MenuItem2 menu_37 = new MenuItem2("447899", "", menu_base_37); menuButtons.add(menu_37);
 
         Glide.with(this).load(R.drawable.ic_menu_komisi).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_komisi));
         LinearLayout menu_base_38 = (LinearLayout) findViewById(R.id.homecontainer_detail_komisi);
-        menu_base_38.setOnClickListener(v -> requestSender.openMenuByCode("447900"));
+        menu_base_38.setOnClickListener(v -> router.openMenuByCode("447900"));
         MenuItem2 menu_38 = new MenuItem2("447900", "", menu_base_38); menuButtons.add(menu_38);
 
         Glide.with(this).load(R.drawable.ic_menu_poin_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_poin));
         LinearLayout menu_base_39 = (LinearLayout) findViewById(R.id.homecontainer_detail_poin);
-        menu_base_39.setOnClickListener(v -> requestSender.openMenuByCode("447902"));
+        menu_base_39.setOnClickListener(v -> router.openMenuByCode("447902"));
         MenuItem2 menu_39 = new MenuItem2("447902", "", menu_base_39); menuButtons.add(menu_39);
 
         Glide.with(this).load(R.drawable.ic_equalizer_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_statuschannel));
         LinearLayout menu_base_40 = (LinearLayout) findViewById(R.id.homecontainer_detail_statuschannel);
-        menu_base_40.setOnClickListener(v -> requestSender.openMenuByCode("374139"));
+        menu_base_40.setOnClickListener(v -> router.openMenuByCode("374139"));
         MenuItem2 menu_40 = new MenuItem2("374139", "", menu_base_40); menuButtons.add(menu_40);
 
         Glide.with(this).load(R.drawable.ic_menu_role_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_leveluser));
         LinearLayout menu_base_41 = (LinearLayout) findViewById(R.id.homecontainer_detail_leveluser);
-        menu_base_41.setOnClickListener(v -> requestSender.openMenuByCode("374183"));
+        menu_base_41.setOnClickListener(v -> router.openMenuByCode("374183"));
         MenuItem2 menu_41 = new MenuItem2("374183", "", menu_base_41); menuButtons.add(menu_41);
 
         Glide.with(this).load(R.drawable.ic_menu_laporancp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_laporancp));
         LinearLayout menu_base_42 = (LinearLayout) findViewById(R.id.homecontainer_detail_laporancp);
-        menu_base_42.setOnClickListener(v -> requestSender.openMenuByCode("374180"));
+        menu_base_42.setOnClickListener(v -> router.openMenuByCode("374180"));
         MenuItem2 menu_42 = new MenuItem2("374180", "", menu_base_42); menuButtons.add(menu_42);
 
         Glide.with(this).load(R.drawable.ic_facebook).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_group));
         LinearLayout menu_base_43 = (LinearLayout) findViewById(R.id.homecontainer_detail_group);
-        menu_base_43.setOnClickListener(v -> requestSender.openMenuByCode("374140"));
+        menu_base_43.setOnClickListener(v -> router.openMenuByCode("374140"));
         MenuItem2 menu_43 = new MenuItem2("374140", "", menu_base_43); menuButtons.add(menu_43);
 
         Glide.with(this).load(R.drawable.ic_superbell_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_pengumuman));
         LinearLayout menu_base_44 = (LinearLayout) findViewById(R.id.homecontainer_detail_pengumuman);
-        menu_base_44.setOnClickListener(v -> requestSender.openMenuByCode("374171"));
+        menu_base_44.setOnClickListener(v -> router.openMenuByCode("374171"));
         MenuItem2 menu_44 = new MenuItem2("374171", "", menu_base_44); menuButtons.add(menu_44);
 
         Glide.with(this).load(R.drawable.ic_menu_database_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_database));
         LinearLayout menu_base_45 = (LinearLayout) findViewById(R.id.homecontainer_detail_database);
-        menu_base_45.setOnClickListener(v -> requestSender.openMenuByCode("374178"));
+        menu_base_45.setOnClickListener(v -> router.openMenuByCode("374178"));
         MenuItem2 menu_45 = new MenuItem2("374178", "", menu_base_45); menuButtons.add(menu_45);
 
         Glide.with(this).load(R.drawable.ic_menu_website).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_addwebsite));
         LinearLayout menu_base_46 = (LinearLayout) findViewById(R.id.homecontainer_detail_addwebsite);
-        menu_base_46.setOnClickListener(v -> requestSender.openMenuByCode("397479"));
+        menu_base_46.setOnClickListener(v -> router.openMenuByCode("397479"));
         MenuItem2 menu_46 = new MenuItem2("397479", "", menu_base_46); menuButtons.add(menu_46);
 
         Glide.with(this).load(R.drawable.ic_category_black_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_addtabs));
         LinearLayout menu_base_47 = (LinearLayout) findViewById(R.id.homecontainer_detail_addtabs);
-        menu_base_47.setOnClickListener(v -> requestSender.openMenuByCode("447903"));
+        menu_base_47.setOnClickListener(v -> router.openMenuByCode("447903"));
         MenuItem2 menu_47 = new MenuItem2("447903", "", menu_base_47); menuButtons.add(menu_47);
 
         Glide.with(this).load(R.drawable.ic_darkmode_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_modegelap));
         LinearLayout menu_base_48 = (LinearLayout) findViewById(R.id.homecontainer_detail_modegelap);
-        menu_base_48.setOnClickListener(v -> requestSender.openMenuByCode("447904"));
+        menu_base_48.setOnClickListener(v -> router.openMenuByCode("447904"));
         MenuItem2 menu_48 = new MenuItem2("447904", "", menu_base_48); menuButtons.add(menu_48);
 
         Glide.with(this).load(R.drawable.ic_funnel_network_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_jaringanreseller));
         LinearLayout menu_base_49 = (LinearLayout) findViewById(R.id.homecontainer_detail_jaringanreseller);
-        menu_base_49.setOnClickListener(v -> requestSender.openMenuByCode("388196"));
+        menu_base_49.setOnClickListener(v -> router.openMenuByCode("388196"));
         MenuItem2 menu_49 = new MenuItem2("388196", "", menu_base_49); menuButtons.add(menu_49);
 
         Glide.with(this).load(R.drawable.icon_product_channel_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_productchannel));
         LinearLayout menu_base_50 = (LinearLayout) findViewById(R.id.homecontainer_detail_productchannel);
-        menu_base_50.setOnClickListener(v -> requestSender.openMenuByCode("374199"));
+        menu_base_50.setOnClickListener(v -> router.openMenuByCode("374199"));
         MenuItem2 menu_50 = new MenuItem2("374199", "", menu_base_50); menuButtons.add(menu_50);
 
         Glide.with(this).load(R.drawable.ic_custom_product_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_customproduct));
         LinearLayout menu_base_51 = (LinearLayout) findViewById(R.id.homecontainer_detail_customproduct);
-        menu_base_51.setOnClickListener(v -> requestSender.openMenuByCode("374200"));
+        menu_base_51.setOnClickListener(v -> router.openMenuByCode("374200"));
         MenuItem2 menu_51 = new MenuItem2("374200", "", menu_base_51); menuButtons.add(menu_51);
 
         Glide.with(this).load(R.drawable.ic_filter_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_filterisiprefix));
         LinearLayout menu_base_52 = (LinearLayout) findViewById(R.id.homecontainer_detail_filterisiprefix);
-        menu_base_52.setOnClickListener(v -> requestSender.openMenuByCode("374198"));
+        menu_base_52.setOnClickListener(v -> router.openMenuByCode("374198"));
         MenuItem2 menu_52 = new MenuItem2("374198", "", menu_base_52); menuButtons.add(menu_52);
 
         Glide.with(this).load(R.drawable.ic_manage_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_edittrxreseller));
         LinearLayout menu_base_53 = (LinearLayout) findViewById(R.id.homecontainer_detail_edittrxreseller);
-        menu_base_53.setOnClickListener(v -> requestSender.openMenuByCode("374206"));
+        menu_base_53.setOnClickListener(v -> router.openMenuByCode("374206"));
         MenuItem2 menu_53 = new MenuItem2("374206", "", menu_base_53); menuButtons.add(menu_53);
 
         Glide.with(this).load(R.drawable.ic_menu_fastpurchase_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_customlabel));
         LinearLayout menu_base_54 = (LinearLayout) findViewById(R.id.homecontainer_detail_customlabel);
-        menu_base_54.setOnClickListener(v -> requestSender.openMenuByCode("374193"));
+        menu_base_54.setOnClickListener(v -> router.openMenuByCode("374193"));
         MenuItem2 menu_54 = new MenuItem2("374193", "", menu_base_54); menuButtons.add(menu_54);
 
         Glide.with(this).load(R.drawable.ic_round_switch_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_templatelabel));
         LinearLayout menu_base_55 = (LinearLayout) findViewById(R.id.homecontainer_detail_templatelabel);
-        menu_base_55.setOnClickListener(v -> requestSender.openMenuByCode("374192"));
+        menu_base_55.setOnClickListener(v -> router.openMenuByCode("374192"));
         MenuItem2 menu_55 = new MenuItem2("374192", "", menu_base_55); menuButtons.add(menu_55);
 
         Glide.with(this).load(R.drawable.ic_settings_port_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_servicereseller));
         LinearLayout menu_base_56 = (LinearLayout) findViewById(R.id.homecontainer_detail_servicereseller);
-        menu_base_56.setOnClickListener(v -> requestSender.openMenuByCode("374191"));
+        menu_base_56.setOnClickListener(v -> router.openMenuByCode("374191"));
         MenuItem2 menu_56 = new MenuItem2("374191", "", menu_base_56); menuButtons.add(menu_56);
 
         Glide.with(this).load(R.drawable.ic_find_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_welcomeontrx));
         LinearLayout menu_base_57 = (LinearLayout) findViewById(R.id.homecontainer_detail_welcomeontrx);
-        menu_base_57.setOnClickListener(v -> requestSender.openMenuByCode("374195"));
+        menu_base_57.setOnClickListener(v -> router.openMenuByCode("374195"));
         MenuItem2 menu_57 = new MenuItem2("374195", "", menu_base_57); menuButtons.add(menu_57);
 
         Glide.with(this).load(R.drawable.ic_activity_reseller_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_activityreseller));
         LinearLayout menu_base_58 = (LinearLayout) findViewById(R.id.homecontainer_detail_activityreseller);
-        menu_base_58.setOnClickListener(v -> requestSender.openMenuByCode("374190"));
+        menu_base_58.setOnClickListener(v -> router.openMenuByCode("374190"));
         MenuItem2 menu_58 = new MenuItem2("374190", "", menu_base_58); menuButtons.add(menu_58);
 
         Glide.with(this).load(R.drawable.ic_notification_mirror_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_promosipopup));
         LinearLayout menu_base_59 = (LinearLayout) findViewById(R.id.homecontainer_detail_promosipopup);
-        menu_base_59.setOnClickListener(v -> requestSender.openMenuByCode("374189"));
+        menu_base_59.setOnClickListener(v -> router.openMenuByCode("374189"));
         MenuItem2 menu_59 = new MenuItem2("374189", "", menu_base_59); menuButtons.add(menu_59);
 
         Glide.with(this).load(R.drawable.ic_phone_format_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_phoneformat));
         LinearLayout menu_base_60 = (LinearLayout) findViewById(R.id.homecontainer_detail_phoneformat);
-        menu_base_60.setOnClickListener(v -> requestSender.openMenuByCode("374207"));
+        menu_base_60.setOnClickListener(v -> router.openMenuByCode("374207"));
         MenuItem2 menu_60 = new MenuItem2("374207", "", menu_base_60); menuButtons.add(menu_60);
 
         Glide.with(this).load(R.drawable.ic_auto_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_autocheck));
         LinearLayout menu_base_61 = (LinearLayout) findViewById(R.id.homecontainer_detail_autocheck);
-        menu_base_61.setOnClickListener(v -> requestSender.openMenuByCode("374208"));
+        menu_base_61.setOnClickListener(v -> router.openMenuByCode("374208"));
         MenuItem2 menu_61 = new MenuItem2("374208", "", menu_base_61); menuButtons.add(menu_61);
 
         Glide.with(this).load(R.drawable.ic_menu_qris_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_qr));
         LinearLayout menu_base_62 = (LinearLayout) findViewById(R.id.homecontainer_detail_qr);
-        menu_base_62.setOnClickListener(v -> requestSender.openMenuByCode("374188"));
+        menu_base_62.setOnClickListener(v -> router.openMenuByCode("374188"));
         MenuItem2 menu_62 = new MenuItem2("374188", "", menu_base_62); menuButtons.add(menu_62);
 
         Glide.with(this).load(R.drawable.ic_notification_dontdisturb_24dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_stopnotif));
         LinearLayout menu_base_63 = (LinearLayout) findViewById(R.id.homecontainer_detail_stopnotif);
-        menu_base_63.setOnClickListener(v -> requestSender.openMenuByCode("374209"));
+        menu_base_63.setOnClickListener(v -> router.openMenuByCode("374209"));
         MenuItem2 menu_63 = new MenuItem2("374209", "", menu_base_63); menuButtons.add(menu_63);
 
         Glide.with(this).load(R.drawable.ic_format_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_buatkomponen));
         LinearLayout menu_base_64 = (LinearLayout) findViewById(R.id.homecontainer_detail_buatkomponen);
-        menu_base_64.setOnClickListener(v -> requestSender.openMenuByCode("379489"));
+        menu_base_64.setOnClickListener(v -> router.openMenuByCode("379489"));
         MenuItem2 menu_64 = new MenuItem2("379489", "", menu_base_64); menuButtons.add(menu_64);
 
         Glide.with(this).load(R.drawable.ic_qr_code_48dp).override(144, 144).into((ImageView) findViewById(R.id.homecontainer_cetakstruk));
         LinearLayout menu_base_65 = (LinearLayout) findViewById(R.id.homecontainer_detail_cetakstruk);
-        menu_base_65.setOnClickListener(v -> requestSender.openMenuByCode("374233"));
+        menu_base_65.setOnClickListener(v -> router.openMenuByCode("374233"));
         MenuItem2 menu_65 = new MenuItem2("374233", "", menu_base_65); menuButtons.add(menu_65);
 
         alertEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pesanalertaktif", true);
@@ -1278,7 +1278,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_processing);
         AlertDialog dialog = builder.create();
-        JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showAlertDialog(dialog));
+        JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showListProgress(dialog));
 
         HttpClient requester = new HttpClient();
         requester.executeAsync(new JadwalTrxActivity.ScheduleListCall(payload), (Object response) -> {
@@ -1323,7 +1323,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_processing);
         AlertDialog dialog = builder.create();
-        JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showDialogNow(dialog));
+        JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showOrderProgress(dialog));
         HttpClient requester = new HttpClient();
         requester.executeAsync(new JadwalTrxActivity.ScheduleOrderCall(), (Object response) -> {
             final JSONObject result = (JSONObject) response;
@@ -1339,7 +1339,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                         String msg1 = new String(cipher.decrypt(encodedMessage, ""));
                         String encodedTitle = result.getString("1001");
                         String msg2 = new String(cipher.decrypt(encodedTitle, ""));
-                        JadwalTrxActivity.this.runOnUiThread(() -> showRetryDialog(dialog, msg2, msg1));
+                        JadwalTrxActivity.this.runOnUiThread(() -> showSavedDialog(dialog, msg2, msg1));
                     } else if (sCode.equals("01")) {
                         // With "01", the server message is used when present; a null 0101 falls
                         // back to the no-data string.
@@ -1383,7 +1383,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_processing);
         AlertDialog dialog = builder.create();
-        JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showDialogLater(dialog));
+        JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showActionProgress(dialog));
         HttpClient requester = new HttpClient();
         requester.executeAsync(new JadwalTrxActivity.ScheduleActionCall(first, second), (response) -> {
             final JSONObject mObject = (JSONObject) response;
@@ -1397,9 +1397,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                         String msg1 = new String(cipher.decrypt(encodedMessage, ""));
                         String encodedTitle = mObject.getString("1001");
                         String msg2 = new String(cipher.decrypt(encodedTitle, ""));
-                        // The action letter is passed on so that showDeleteDialog's OK can close
+                        // The action letter is passed on so that showActionDoneDialog's OK can close
                         // the form only after a delete.
-                        JadwalTrxActivity.this.runOnUiThread(() -> showDeleteDialog(dialog, msg2, msg1, first));
+                        JadwalTrxActivity.this.runOnUiThread(() -> showActionDoneDialog(dialog, msg2, msg1, first));
                     } else if (sCode.equals("01")) {
                         String msg1;
                         if (!mObject.isNull("0101")) {
@@ -1407,7 +1407,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                         } else {
                             msg1 = getApplicationContext().getString(R.string.nodata_message);
                         }
-                        JadwalTrxActivity.this.runOnUiThread(() -> showErrorOnly(dialog, msg1));
+                        JadwalTrxActivity.this.runOnUiThread(() -> showActionErrorDialog(dialog, msg1));
                     }
                 } else if (mObject != null && !mObject.isNull("0101") && !mObject.isNull("0102") && !mObject.isNull("0103")) {
                     String msg1 = new String(cipher.decrypt(mObject.getString("0101"), ""));
@@ -1429,7 +1429,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                     } else {
                         msg1 = getApplicationContext().getString(R.string.nodata_message);
                     }
-                    JadwalTrxActivity.this.runOnUiThread(() -> showErrorOnlyAlt(dialog, msg1));
+                    JadwalTrxActivity.this.runOnUiThread(() -> showActionFailDialog(dialog, msg1));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1438,12 +1438,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         });
     }
 
-    private void showErrorOnlyAlt(AlertDialog progress, String msg) {
+    private void showActionFailDialog(AlertDialog progress, String msg) {
         progress.dismiss();
         new AlertDialog.Builder(JadwalTrxActivity.this)
                 .setTitle(R.string.alert_error)
                 .setMessage(msg)
-                .setPositiveButton("OK", (d, w) -> cancelDialogE(d, w)).show();
+                .setPositiveButton("OK", (d, w) -> cancelActionFail(d, w)).show();
     }
 
     private void showLogoutAlert(AlertDialog progress, String message1, String message2) {
@@ -1464,22 +1464,22 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 .setPositiveButton(message3, (d, w) -> openPlayStoreFromAlert(d, w)).show();
     }
 
-    private void showDeleteDialog(AlertDialog progress, String msg, String label, String req) {
+    private void showActionDoneDialog(AlertDialog progress, String msg, String label, String req) {
         progress.dismiss();
         new AlertDialog.Builder(JadwalTrxActivity.this)
                 .setTitle(msg)
                 .setMessage(label)
                 .setPositiveButton("OK", (d, w) -> {
-                    onDeleteOk(req, d, w);
+                    onActionDoneOk(req, d, w);
                 }).show();
     }
 
-    private void showErrorOnly(AlertDialog progress, String msg) {
+    private void showActionErrorDialog(AlertDialog progress, String msg) {
         progress.dismiss();
         new AlertDialog.Builder(JadwalTrxActivity.this)
                 .setTitle(R.string.alert_error)
                 .setMessage(msg)
-                .setPositiveButton("OK", (d, w) -> cancelDialogD(d, w)).show();
+                .setPositiveButton("OK", (d, w) -> cancelActionError(d, w)).show();
     }
 
     private void showFailDialog(AlertDialog progress, String msg) {
@@ -1487,7 +1487,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         new AlertDialog.Builder(JadwalTrxActivity.this)
                 .setTitle(R.string.alert_error)
                 .setMessage(msg)
-                .setPositiveButton("OK", (d, w) -> cancelDialogC(d, w)).show();
+                .setPositiveButton("OK", (d, w) -> cancelFail(d, w)).show();
     }
 
     private void showUpdateDialog(AlertDialog progress, String message1, String message2, String message3) {
@@ -1503,7 +1503,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         new AlertDialog.Builder(JadwalTrxActivity.this)
                 .setTitle(R.string.alert_error)
                 .setMessage(msg)
-                .setPositiveButton("OK", (d, w) -> cancelDialogB(d, w)).show();
+                .setPositiveButton("OK", (d, w) -> cancelError(d, w)).show();
     }
 
     private void showLoginDialog(AlertDialog progress, String message1, String message2) {
@@ -1516,7 +1516,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 }).show();
     }
 
-    private void showRetryDialog(AlertDialog progress, String msg, String lab) {
+    private void showSavedDialog(AlertDialog progress, String msg, String lab) {
         progress.dismiss();
         new AlertDialog.Builder(JadwalTrxActivity.this)
                 .setTitle(msg)
@@ -1532,7 +1532,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 .setTitle(R.string.alert_attention)
                 .setMessage(R.string.nodata_message)
                 .setPositiveButton(R.string.home_label, (d, w) -> {
-                    restartToMainRegistered(d, w);
+                    restartToMain(d, w);
                 }).show();
     }
 
@@ -1643,7 +1643,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         }
     }
 
-    private void restartToMainRegistered(DialogInterface d, int w) {
+    private void restartToMain(DialogInterface d, int w) {
         d.cancel();
         MainActivity.refreshFlag.setValue(true);
         Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1863,7 +1863,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         }
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(JadwalTrxActivity.this);
-        // The form is kept in the dialog field. dismissPopup, reloadAfterOk and onDeleteOk close
+        // The form is kept in the dialog field. dismissPopup, reloadAfterOk and onActionDoneOk close
         // it through that field.
         dialog = builder.create();
         LayoutInflater inflater = getLayoutInflater();
@@ -2119,7 +2119,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         return super.onOptionsItemSelected(item);
     }
 
-    private void onDeleteOk(String request, DialogInterface d, int w) {
+    private void onActionDoneOk(String request, DialogInterface d, int w) {
         d.cancel();
         // Only a delete closes the detail form; activate and deactivate leave it open. dialog is
         // null if no form was opened in this activity, hence the check. The list reloads in every
