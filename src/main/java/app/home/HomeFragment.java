@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         pointsText = binding.textPoints;
         // Registered before menuItems is filled; onMemberInfoChanged skips the visibility pass
         // while the list is empty but still stores the update.
-        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), obj -> onMemberInfoChanged((MemberInfo) obj));
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::onMemberInfoChanged);
 
         // Banners load only when a member id is present, stepping every 20000 ms with a banner
         // width of 180.
@@ -850,8 +850,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         menuItems.add(new MenuItem2("447904", "", linearlayout));
         // These observers are attached only after every menu entry is registered.
-        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), obj -> openSelected((String) obj));
-        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), obj -> setAutoScrollEnabled((Boolean) obj));
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), this::openSelected);
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), this::setAutoScrollEnabled);
     }
 
     /**
@@ -1220,7 +1220,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void loadBanners(String requestCode, ViewPager sliderPager, LinearLayout indicatorLayout, int scrollTimeInMillis, int itemWidth) {
         HttpClient httpClient = new HttpClient();
         httpClient.executeAsync(new HomeDataRequest(requestCode), resultObj -> {
-            showBannersOnUi(sliderPager, itemWidth, indicatorLayout, scrollTimeInMillis, (JSONObject) resultObj);
+            showBannersOnUi(sliderPager, itemWidth, indicatorLayout, scrollTimeInMillis, resultObj);
         });
     }
 
@@ -1369,8 +1369,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             // Copy of the loop variable so the click lambda can capture it.
             int finalD = d;
-            int finalNumberOfScreens = numberOfScreens;
-            dotList[d].setOnClickListener((view) -> onDotClick(sliderPager, finalD, indicatorLayout, finalNumberOfScreens, view));
+            dotList[d].setOnClickListener((view) -> onDotClick(sliderPager, finalD, indicatorLayout, numberOfScreens, view));
 
             indicatorLayout.addView(dotList[d]);
         }
@@ -1437,8 +1436,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
 
             // Hitung lebar layar tanpa area system bar kiri dan kanan
-            int screenWidth = metrics.getBounds().width() - insets.left - insets.right;
-            return screenWidth;
+            return metrics.getBounds().width() - insets.left - insets.right;
 
         } else {
             // Untuk Android versi lama

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 import android.view.WindowMetrics;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.MemberInfo;
@@ -152,116 +150,105 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         menuItems = new ArrayList();
 
         // Icons are requested at 144 x 144 px regardless of the view's size.
-        ImageView imageView1 = binding.icon374215;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmskakunsaya).override(144, 144)).into(imageView1);
+        Glide.with(getActivity()).load(R.mipmap.xxmskakunsaya).override(144, 144).into(binding.icon374215);
         LinearLayout linearLayout1 = binding.menu374215;
         linearLayout1.setOnClickListener(v -> openMenu374215(actionHandler, v));
         this.menuItems.add(new MenuItem2("374215", "", linearLayout1));
 
-        ImageView imageView2 = binding.icon374227;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmschgpwd).override(144, 144)).into(imageView2);
+        Glide.with(getActivity()).load(R.mipmap.xxmschgpwd).override(144, 144).into(binding.icon374227);
         LinearLayout linearLayout2 = binding.menu374227;
         linearLayout2.setOnClickListener(v -> openMenu374227(actionHandler, v));
         this.menuItems.add(new MenuItem2("374227", "", linearLayout2));
 
-        ImageView imageView3 = binding.icon374222;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmslst).override(144, 144)).into(imageView3);
+        Glide.with(getActivity()).load(R.mipmap.xxmslst).override(144, 144).into(binding.icon374222);
         LinearLayout linearLayout3 = binding.menu374222;
         linearLayout3.setOnClickListener(v -> openMenu374222(actionHandler, v));
         menuItems.add(new MenuItem2("374222", "", linearLayout3));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmscatalog).override(144, 144)).into(binding.icon374225);
+        Glide.with(getActivity()).load(R.mipmap.xxmscatalog).override(144, 144).into(binding.icon374225);
         LinearLayout linearLayout4 = binding.menu374225;
         linearLayout4.setOnClickListener(v -> openMenu374225(actionHandler, v));
         menuItems.add(new MenuItem2("374225", "", linearLayout4));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmscart).override(144, 144)).into(binding.icon374234);
+        Glide.with(getActivity()).load(R.mipmap.xxmscart).override(144, 144).into(binding.icon374234);
         LinearLayout linearLayout5 = binding.menu374234;
         linearLayout5.setOnClickListener(v -> openMenu374234(actionHandler, v));
         menuItems.add(new MenuItem2("374234", "", linearLayout5));
 
-        ImageView imageView4 = binding.icon374217;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmsdepo).override(144, 144)).into(imageView4);
+        Glide.with(getActivity()).load(R.mipmap.xxmsdepo).override(144, 144).into(binding.icon374217);
         LinearLayout linearLayout6 = binding.menu374217;
         linearLayout6.setOnClickListener(v -> openMenu374217(actionHandler, v));
         this.menuItems.add(new MenuItem2("374217", "", linearLayout6));
 
-        ImageView imageView5 = binding.icon379489;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmsuangdiri).override(144, 144)).into(imageView5);
+        Glide.with(getActivity()).load(R.mipmap.xxmsuangdiri).override(144, 144).into(binding.icon379489);
         LinearLayout linearLayout7 = binding.menu379489;
         linearLayout7.setOnClickListener(v -> openMenu379489(actionHandler, v));
         this.menuItems.add(new MenuItem2("379489", "", linearLayout7));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmsuang).override(144, 144)).into(binding.icon374218);
+        Glide.with(getActivity()).load(R.mipmap.xxmsuang).override(144, 144).into(binding.icon374218);
         LinearLayout linearLayout8 = binding.menu374218;
         linearLayout8.setOnClickListener(v -> openMenu374218(actionHandler, v));
         menuItems.add(new MenuItem2("374218", "", linearLayout8));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmsdownline).override(144, 144)).into(binding.icon374219);
+        Glide.with(getActivity()).load(R.mipmap.xxmsdownline).override(144, 144).into(binding.icon374219);
         LinearLayout linearLayout9 = binding.menu374219;
         linearLayout9.setOnClickListener(v -> openMenu374219(actionHandler, v));
         menuItems.add(new MenuItem2("374219", "", linearLayout9));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmskomisi).override(144, 144)).into(binding.icon374233);
+        Glide.with(getActivity()).load(R.mipmap.xxmskomisi).override(144, 144).into(binding.icon374233);
         LinearLayout linearLayout10 = binding.menu374233;
         linearLayout10.setOnClickListener(v -> openMenu374233(actionHandler, v));
         menuItems.add(new MenuItem2("374233", "", linearLayout10));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmbank).override(144, 144)).into(binding.icon374235);
+        Glide.with(getActivity()).load(R.mipmap.xxmbank).override(144, 144).into(binding.icon374235);
         LinearLayout linearLayout11 = binding.menu374235;
         linearLayout11.setOnClickListener(v -> openMenu374235(actionHandler, v));
         menuItems.add(new MenuItem2("374235", "", linearLayout11));
 
-        ImageView imageView6 = binding.icon374230;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmswd).override(144, 144)).into(imageView6);
+        Glide.with(getActivity()).load(R.mipmap.xxmswd).override(144, 144).into(binding.icon374230);
         LinearLayout linearLayout12 = binding.menu374230;
         linearLayout12.setOnClickListener(v -> openMenu374230(actionHandler, v));
         menuItems.add(new MenuItem2("374230", "", linearLayout12));
 
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmsclm).override(144, 144)).into(binding.icon374232);
+        Glide.with(getActivity()).load(R.mipmap.xxmsclm).override(144, 144).into(binding.icon374232);
         LinearLayout linearLayout13 = binding.menu374232;
         linearLayout13.setOnClickListener(v -> openMenu374232(actionHandler, v));
         menuItems.add(new MenuItem2("374232", "", linearLayout13));
 
-        ImageView imageView7 = binding.icon374617;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmstips).override(144, 144)).into(imageView7);
+        Glide.with(getActivity()).load(R.mipmap.xxmstips).override(144, 144).into(binding.icon374617);
         LinearLayout linearLayout14 = binding.menu374617;
         linearLayout14.setOnClickListener(v -> openMenu374617(actionHandler, v));
         this.menuItems.add(new MenuItem2("374617", "", linearLayout14));
 
-        ImageView imageView8 = binding.icon374221;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmcs).override(144, 144)).into(imageView8);
+        Glide.with(getActivity()).load(R.mipmap.xxmcs).override(144, 144).into(binding.icon374221);
         LinearLayout linearLayout15 = binding.menu374221;
         linearLayout15.setOnClickListener(v -> openMenu374221(actionHandler, v));
         this.menuItems.add(new MenuItem2("374221", "", linearLayout15));
 
-        ImageView imageView9 = binding.icon374223;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmsrwd).override(144, 144)).into(imageView9);
+        Glide.with(getActivity()).load(R.mipmap.xxmsrwd).override(144, 144).into(binding.icon374223);
         LinearLayout linearLayout16 = binding.menu374223;
         linearLayout16.setOnClickListener(v -> openMenu374223(actionHandler, v));
         this.menuItems.add(new MenuItem2("374223", "", linearLayout16));
 
-        ImageView imageView10 = binding.icon374220;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmscek).override(144, 144)).into(imageView10);
+        Glide.with(getActivity()).load(R.mipmap.xxmscek).override(144, 144).into(binding.icon374220);
         LinearLayout linearLayout17 = binding.menu374220;
         linearLayout17.setOnClickListener(v -> openMenu374220(actionHandler, v));
         this.menuItems.add(new MenuItem2("374220", "", linearLayout17));
 
-        ImageView imageView11 = binding.icon374224;
-        ((RequestBuilder) Glide.with(getActivity()).load(R.mipmap.xxmswaktudemo).override(144, 144)).into(imageView11);
+        Glide.with(getActivity()).load(R.mipmap.xxmswaktudemo).override(144, 144).into(binding.icon374224);
         LinearLayout linearLayout18 = binding.menu374224;
         linearLayout18.setOnClickListener(v -> openMenu374224(actionHandler, v));
         this.menuItems.add(new MenuItem2("374224", "", linearLayout18));
 
         // Ambil data awal
-        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), memberInfo -> applyMemberInfo((MemberInfo) memberInfo));
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyMemberInfo);
 
         // Memperbarui data jika ada perubahan
-        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openSelected(actionHandler, (String) value));
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openSelected(actionHandler, value));
         // All three observers are bound to the view lifecycle. They detach when the view is
         // destroyed, and a recreated view registers fresh ones that receive the current values
         // again.
-        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), this::setAutoScroll);
 
 
     }
@@ -354,9 +341,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         } else {
             this.isVisibleToUser = false;
             if (this.refreshHandler == null) {
-                Handler handler1 = new Handler(Looper.getMainLooper());
-                this.refreshHandler = handler1;
-                handler1.postDelayed(() -> resumeAutoScroll(), 3000L);
+                this.refreshHandler = new Handler(Looper.getMainLooper());
+                this.refreshHandler.postDelayed(() -> resumeAutoScroll(), 3000L);
             }
         }
     }
@@ -368,7 +354,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     boolean isHighMemoryDevice() {
         ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
-        Boolean isLowRamDevice = Boolean.valueOf(am.isLowRamDevice());
+        boolean isLowRamDevice = am.isLowRamDevice();
         int memoryClass = am.getMemoryClass();
 
         return !isLowRamDevice && memoryClass >= 128;

@@ -99,7 +99,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         ImageView ivnew = vi.findViewById(R.id.new_badge);
         View vbackground = vi.findViewById(R.id.rowbackground);
 
-        HashMap brs = (HashMap) getItem(position);
+        HashMap brs = getItem(position);
 
         tvitemid.setText((CharSequence) brs.get("itemId"));
         tvhaschild.setText((CharSequence)brs.get("haschild"));

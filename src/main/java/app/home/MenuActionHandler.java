@@ -1673,7 +1673,7 @@ public class MenuActionHandler {
         builder.setView(applockPrompt);
         // The field is final so the click lambda can use it. Its text is read only when the button
         // is pressed.
-        final EditText editText = (EditText) applockPrompt.findViewById(R.id.applockpassword);
+        final EditText editText = applockPrompt.findViewById(R.id.applockpassword);
         // The dialog is not cancelable, so back or a touch outside will not close it. The user
         // leaves only by verifying (settings open) or by Cancel (the task restarts to MainActivity
         // with "keluar"). Verify sits on the negative button and Cancel on the positive one.

@@ -308,7 +308,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener
 
         // Bound to the view lifecycle, so the observer is removed in onDestroyView along with the
         // binding.
-        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), info -> applyFilter((MemberInfo) info));
+        memberViewModel.getMemberInfo().observe(getViewLifecycleOwner(), this::applyFilter);
 
         // The banner carousel is set up only when a member id was given.
         if (!memberId.isEmpty())
@@ -328,8 +328,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener
                 scheduleScroll(20000, lm, bannerAdapter, br);
             }
         }
-        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), code -> openSelected(router, (String) code));
-        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), value -> setAutoScroll((Boolean) value));
+        menuViewModel.getMenuCode().observe(getViewLifecycleOwner(), code -> openSelected(router, code));
+        menuViewModel.getAutoScroll().observe(getViewLifecycleOwner(), this::setAutoScroll);
     }
 
     /**

@@ -61,12 +61,12 @@ public class MutasiAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.mutasi_item, null);
         // Inflate a new view if necessary
 
-        TextView idmutasi = (TextView) vi.findViewById(R.id.idmutasi);
-        TextView jumlah = (TextView) vi.findViewById(R.id.jumlah);
-        TextView keterangan = (TextView) vi.findViewById(R.id.keterangan);
-        TextView tanggal = (TextView) vi.findViewById(R.id.tanggal);
-        TextView saldo = (TextView) vi.findViewById(R.id.saldo);
-        TextView tag = (TextView) vi.findViewById(R.id.tag);
+        TextView idmutasi = vi.findViewById(R.id.idmutasi);
+        TextView jumlah = vi.findViewById(R.id.jumlah);
+        TextView keterangan = vi.findViewById(R.id.keterangan);
+        TextView tanggal = vi.findViewById(R.id.tanggal);
+        TextView saldo = vi.findViewById(R.id.saldo);
+        TextView tag = vi.findViewById(R.id.tag);
 
         View ll = vi.findViewById(R.id.layout_holder);
 

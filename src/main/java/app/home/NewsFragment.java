@@ -149,13 +149,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             newsItems.add(newsItem);
                         }
                     } else {
-                        TextView emptyView = (TextView) getActivity().findViewById(R.id.nonews);
+                        TextView emptyView = getActivity().findViewById(R.id.nonews);
                         emptyView.setText(getActivity().getString(R.string.not_news));
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     newsItems = new ArrayList();
-                    TextView emptyView = (TextView) getActivity().findViewById(R.id.nonews);
+                    TextView emptyView = getActivity().findViewById(R.id.nonews);
                     emptyView.setText(getActivity().getString(R.string.not_news));
                     emptyView.setVisibility(View.VISIBLE);
                 }

@@ -320,7 +320,7 @@ public class TileFragment extends Fragment implements View.OnClickListener {
         screenWidth = TileFragment.getScreenWidth(getActivity());
         //If Low RAM is true ;  screenWidth will divide 2; 
         screenWidth = isHighEndDevice()?screenWidth:screenWidth/2 ;
-        cardWidth  = (int) (screenWidth / 2);
+        cardWidth  = screenWidth / 2;
         memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
 
     }

@@ -205,7 +205,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         @Override
         public JSONObject call() {
             String vSession = session.getMemberId();
-            ArrayList arguments = requestArgs;
             ApiClient requester = new ApiClient();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
             int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), ApiClient.cellLocationPermission());
@@ -246,10 +245,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             // submitScheduleList passes them to onDataReceived, so the reply is paired with the
             // filters of the latest request. requestArgs must hold four entries: the offset at 0
             // and the three filters at 1 to 3.
-            detailA = (String) arguments.get(1);
-            detailB = (String) arguments.get(2);
-            detailC = (String) arguments.get(3);
-            return requester.request(vSession, regId, "jdwl", (String) arguments.get(0), detailA, detailB, detailC, cellCid, cellLac, cellMcc, cellMnc);
+            detailA = (String) requestArgs.get(1);
+            detailB = (String) requestArgs.get(2);
+            detailC = (String) requestArgs.get(3);
+            return requester.request(vSession, regId, "jdwl", (String) requestArgs.get(0), detailA, detailB, detailC, cellCid, cellLac, cellMcc, cellMnc);
         }
     }
 
@@ -444,8 +443,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             String sameKey = session.getSecretKey();
             String v1111 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
 
-            ApiClient emptyClient = new ApiClient();
-
             int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), ApiClient.cellLocationPermission());
             int statePerm = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             String cellMcc = "";
@@ -544,8 +541,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             if (backTarget.equals("main")) {
-                Boolean refresh = true;
-                MainActivity.refreshFlag.setValue(refresh);
+                MainActivity.refreshFlag.setValue(true);
                 Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(mainIntent);
             } else {
@@ -590,9 +586,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                     // row. The second gives 40, appended, with a show-more row again. The third
                     // gives 45, appended, with no show-more row.
                     totalCount = object.getInt("0110");
-                    String showlbl = akt_label;
-                    TextView flabel = (TextView) findViewById(R.id.listcontent_label);
-                    flabel.setText(showlbl);
+                    TextView flabel = findViewById(R.id.listcontent_label);
+                    flabel.setText(akt_label);
                     // larger pages append to the current list
                     if (totalCount <= 20) {
                         items = new ArrayList();
@@ -635,21 +630,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                     items = new ArrayList();
                     adapter = new ScheduleListAdapter(this, items);
                     totalCount = 0;
-                    TextView flabel = (TextView) findViewById(R.id.listcontent_label);
+                    TextView flabel = findViewById(R.id.listcontent_label);
                     flabel.setText(getString(R.string.nodata_data));
                 }
             } else {
                 items = new ArrayList();
                 adapter = new ScheduleListAdapter(this, items);
                 totalCount = 0;
-                TextView flabel = (TextView) findViewById(R.id.listcontent_label);
+                TextView flabel = findViewById(R.id.listcontent_label);
                 flabel.setText(getString(R.string.nodata_data));
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
 
-        listView = (ListView) findViewById(R.id.listcontent_lstorder);
+        listView = findViewById(R.id.listcontent_lstorder);
         // Rows are added only while more exist than have been loaded. The no-data branches leave
         // max_result at 0, so they never get a show-more row.
         if (totalCount > 0 && totalCount < max_result) {
@@ -688,7 +683,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
 
         // A long press copies the row's listval_pesan text to the clipboard.
         listView.setOnItemLongClickListener((ar, v, position, arg) -> {
-            TextView valuetext = (TextView) v.findViewById(R.id.listval_pesan);
+            TextView valuetext = v.findViewById(R.id.listval_pesan);
             String donetext = valuetext.getText().toString();
             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("dikopi", donetext);
@@ -703,8 +698,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             String valuetext = ((TextView) v.findViewById(R.id.listval_uid)).getText().toString();
             final HashMap entry = (HashMap) lstorders.get(position);
             if (valuetext.equals("showmore")) {
-                String akt_app = Integer.toString(totalCount);
-                loadPage(akt_app, sd1, sd2, sd3);
+                loadPage(Integer.toString(totalCount), sd1, sd2, sd3);
                 // The show-more row is removed only when the count has moved since the last tap.
                 // If previousCount already equals totalCount, no new page has arrived, and the row
                 // stays so it can be tapped again.
@@ -714,7 +708,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 previousCount = totalCount;
                 adapter.notifyDataSetChanged();
             } else {
-                TextView menutext = (TextView) v.findViewById(R.id.listval_detail);
+                TextView menutext = v.findViewById(R.id.listval_detail);
                 PopupMenu popup = new PopupMenu(getApplicationContext(), menutext);
                 // Status "9" and status "1" each get their own menu; any other value gets the
                 // default menu. The choice goes to onMenuItemSelected with the list as it was at
@@ -742,7 +736,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_schedule);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_all);
+        Toolbar toolbar = findViewById(R.id.toolbar_all);
         setSupportActionBar(toolbar);
         globals = (GlobalVariables) getApplicationContext();
         globals.setCurrentActivity(this);
@@ -751,8 +745,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         // The toolbar arrow always goes to MainActivity with the refresh flag set, whatever
         // backTarget holds.
         toolbar.setNavigationOnClickListener(v -> {
-            Boolean refresh = true;
-            MainActivity.refreshFlag.setValue(refresh);
+            MainActivity.refreshFlag.setValue(true);
             Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(mainIntent);
         });
@@ -781,11 +774,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                     // The filter is bracketed with '|' so that a code at either end is delimited
                     // the same way as one in the middle.
                     if (ApiClient.isListed(menu.getCode(), "|" + menuFilter + "|")) {
-                        View vx = menu.getView();
-                        vx.setVisibility(View.GONE);
+                        menu.getView().setVisibility(View.GONE);
                     } else {
-                        View vx = menu.getView();
-                        vx.setVisibility(View.VISIBLE);
+                        menu.getView().setVisibility(View.VISIBLE);
                     }
                 }
                 if (!searchHandled) {
@@ -1250,14 +1241,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         // equals the id extra opens the form prefilled, with an empty type so that it is a new
         // schedule.
         if (host.hasExtra("output") && !host.getStringExtra("output").equals("")) {
-            ArrayList productlist = new ArrayList();
             try {
                 outputJson = new JSONObject(host.getStringExtra("output"));
                 outputArray = outputJson.getJSONArray("0101");
                 if (outputArray.length() > 0) {
                     for (int i = 0; i < outputArray.length(); i++) {
                         JSONObject productObject = outputArray.getJSONObject(i);
-                        HashMap productEntry = new HashMap();
                         if (productCode.equals(productObject.getString("kode"))) {
                             showDetailDialog("", productObject.getString("kode"), productObject.getString("bnama"), productObject.getString("nama"), destination, quantity, endUser, destinationNote, quantityTitle, endUserTitle, "", "", "", "", "");
                         }
@@ -1281,8 +1270,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showListProgress(dialog));
 
         HttpClient requester = new HttpClient();
-        requester.executeAsync(new JadwalTrxActivity.ScheduleListCall(payload), (Object response) -> {
-            JSONObject result = (JSONObject) response;
+        requester.executeAsync(new JadwalTrxActivity.ScheduleListCall(payload), result -> {
             final StringCipher cipher = new StringCipher();
             try {
                 // A reply with a status code and a non-null saldo updates the stored member row
@@ -1325,8 +1313,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         AlertDialog dialog = builder.create();
         JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showOrderProgress(dialog));
         HttpClient requester = new HttpClient();
-        requester.executeAsync(new JadwalTrxActivity.ScheduleOrderCall(), (Object response) -> {
-            final JSONObject result = (JSONObject) response;
+        requester.executeAsync(new JadwalTrxActivity.ScheduleOrderCall(), result -> {
             final StringCipher cipher = new StringCipher();
             try {
                 if (result != null && result.getString("0001") != null && !result.isNull("saldo")) {
@@ -1385,8 +1372,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         AlertDialog dialog = builder.create();
         JadwalTrxActivity.this.runOnUiThread(() -> JadwalTrxActivity.showActionProgress(dialog));
         HttpClient requester = new HttpClient();
-        requester.executeAsync(new JadwalTrxActivity.ScheduleActionCall(first, second), (response) -> {
-            final JSONObject mObject = (JSONObject) response;
+        requester.executeAsync(new JadwalTrxActivity.ScheduleActionCall(first, second), mObject -> {
             final StringCipher cipher = new StringCipher();
             try {
                 if (mObject != null && mObject.getString("0001") != null && !mObject.isNull("saldo")) {
@@ -1544,7 +1530,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         SearchView searchView = (SearchView) searchItem.getActionView();
         // The expanded search field can use the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        EditText textView = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText textView = searchView.findViewById(R.id.search_src_text);
         int clr = ContextCompat.getColor(JadwalTrxActivity.this, R.color.menu_icon_dark);
         textView.setHintTextColor(clr);
         textView.setTextColor(clr);
@@ -1862,22 +1848,22 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             scheduleId = itemId;
         }
 
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(JadwalTrxActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(JadwalTrxActivity.this);
         // The form is kept in the dialog field. dismissPopup, reloadAfterOk and onActionDoneOk close
         // it through that field.
         dialog = builder.create();
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.schedule_detail_dialog, null);
-        TextView detailProductName = (TextView) dialogLayout.findViewById(R.id.dialogdetail_productname);
-        TextView detailProductCode = (TextView) dialogLayout.findViewById(R.id.dialogdetail_productcode);
-        TextView detailProductProvider = (TextView) dialogLayout.findViewById(R.id.dialogdetail_providername);
-        TextView detailTitle = (TextView) dialogLayout.findViewById(R.id.dialogdetail_title);
-        TextView detailDestinationNote = (TextView) dialogLayout.findViewById(R.id.dialogdetail_destinationnote);
-        TextView detailDestinationCode = (TextView) dialogLayout.findViewById(R.id.dialogdetail_destinationcode);
-        TextView detailQuantityTitle = (TextView) dialogLayout.findViewById(R.id.dialogdetail_quantitytitle);
-        TextView detailQuantityCode = (TextView) dialogLayout.findViewById(R.id.dialogdetail_quantitycode);
-        TextView detailEndUserTitle = (TextView) dialogLayout.findViewById(R.id.dialogdetail_endusertitle);
-        TextView detailEndUserCode = (TextView) dialogLayout.findViewById(R.id.dialogdetail_enduserid);
+        TextView detailProductName = dialogLayout.findViewById(R.id.dialogdetail_productname);
+        TextView detailProductCode = dialogLayout.findViewById(R.id.dialogdetail_productcode);
+        TextView detailProductProvider = dialogLayout.findViewById(R.id.dialogdetail_providername);
+        TextView detailTitle = dialogLayout.findViewById(R.id.dialogdetail_title);
+        TextView detailDestinationNote = dialogLayout.findViewById(R.id.dialogdetail_destinationnote);
+        TextView detailDestinationCode = dialogLayout.findViewById(R.id.dialogdetail_destinationcode);
+        TextView detailQuantityTitle = dialogLayout.findViewById(R.id.dialogdetail_quantitytitle);
+        TextView detailQuantityCode = dialogLayout.findViewById(R.id.dialogdetail_quantitycode);
+        TextView detailEndUserTitle = dialogLayout.findViewById(R.id.dialogdetail_endusertitle);
+        TextView detailEndUserCode = dialogLayout.findViewById(R.id.dialogdetail_enduserid);
         LinearLayout detailQuantityLayout = dialogLayout.findViewById(R.id.dialogdetail_quantitylayout);
         LinearLayout detailEndUserLayout = dialogLayout.findViewById(R.id.dialogdetail_enduserlayout);
 
@@ -1907,7 +1893,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         final LinearLayout rlt_tabs1 = dialogLayout.findViewById(R.id.dialogdetail_timeperiodst1);
         final LinearLayout rlt_tabs2 = dialogLayout.findViewById(R.id.dialogdetail_timeperiodst2);
         final LinearLayout rlt_tabs3 = dialogLayout.findViewById(R.id.dialogdetail_timeperiodst3);
-        RecyclerView container = (RecyclerView) dialogLayout.findViewById(R.id.dialogdetail_timeperiod);
+        RecyclerView container = dialogLayout.findViewById(R.id.dialogdetail_timeperiod);
         // tabTitles holds monthly, weekly and daily at positions 0, 1 and 2. selectTab maps those
         // positions to repeatType "1", "2" and "3", so the list order must stay as built in
         // onCreate.
@@ -2071,8 +2057,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
         detailTime3.setOnClickListener(v -> showTimeDialogField3(detailTime3, v));
         detailTime4.setOnClickListener(v -> showTimeDialogField4(detailTime4, v));
 
-        Button cancelButton = (Button) dialogLayout.findViewById(R.id.dialogdetail_cancelbutton);
-        Button saveButton = (Button) dialogLayout.findViewById(R.id.dialogdetail_savebutton);
+        Button cancelButton = dialogLayout.findViewById(R.id.dialogdetail_cancelbutton);
+        Button saveButton = dialogLayout.findViewById(R.id.dialogdetail_savebutton);
         // An empty id shows the create title; any id shows the edit title.
         if (itemId.equals("")) {
             detailTitle.setText(R.string.label_createdata);
@@ -2089,13 +2075,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Spinner sp = (Spinner)parent;
-        if (sp.getId() == R.id.dialogdetail_dayoption) {
+        if (parent.getId() == R.id.dialogdetail_dayoption) {
             ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.black_background));
             // Positions start at 0 and values at 1, so Monday is "1" and Sunday "7". Position 27
             // of the day-of-month spinner is "28".
             dayValue = String.valueOf(position + 1);
-        } else if (sp.getId() == R.id.dialogdetail_dateoption) {
+        } else if (parent.getId() == R.id.dialogdetail_dateoption) {
             ((TextView) parent.getChildAt(0)).setTextColor(getResources().getColor(R.color.black_background));
             dateOfMonth = String.valueOf(position + 1);
         }
@@ -2111,8 +2096,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return true;
             case R.id.base_menu_reload:
-                String valuetext = "0";
-                loadPage(valuetext, "", "", "");
+                loadPage("0", "", "", "");
                 return true;
         }
         // Other items fall through to the default handling.
