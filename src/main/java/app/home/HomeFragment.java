@@ -1240,25 +1240,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (resultObj != null && !resultObj.isNull("0001") && resultObj.isNull("0102")) {
                     // "0101" is read as a string first so it can be validated before it is parsed
                     // as an array.
-                    String sinya = resultObj.getString("0101");
+                    String bannersText = resultObj.getString("0101");
                     ApiClient apiClient = new ApiClient();
-                    if (apiClient.isJson(sinya)) {
+                    if (apiClient.isJson(bannersText)) {
                         // "1001" must be positive; zero or a negative count leaves the pager
                         // untouched.
-                        int jum_fav = resultObj.getInt("1001");
-                        if (jum_fav > 0) {
+                        int bannerCount = resultObj.getInt("1001");
+                        if (bannerCount > 0) {
                             ArrayList bannerList = new ArrayList();
                             JSONArray banners = resultObj.getJSONArray("0101");
 
                             if (banners.length() > 0) {
                                 for (int l = 0; l < banners.length(); l++) {
-                                    JSONObject jsonFav = banners.getJSONObject(l);
+                                    JSONObject banner = banners.getJSONObject(l);
                                     HashMap map = new HashMap();
-                                    map.put("gambar", jsonFav.getString("gambar"));
-                                    map.put("jenis", jsonFav.getString("jenis"));
+                                    map.put("gambar", banner.getString("gambar"));
+                                    map.put("jenis", banner.getString("jenis"));
                                     // The server field "linkweb" is stored under "link"; "gambar"
                                     // and "jenis" keep their names.
-                                    map.put("link", jsonFav.getString("linkweb"));
+                                    map.put("link", banner.getString("linkweb"));
                                     bannerList.add(map);
                                 }
                             }
@@ -1413,7 +1413,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * class of exactly 128 passes; 96 fails even on a normal-RAM device.
      */
     boolean isHighEndDevice() {
-        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRamDevice = activityManager.isLowRamDevice();
         int memoryClass = activityManager.getMemoryClass(); // dalam MB
 

@@ -204,7 +204,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
 
         @Override
         public JSONObject call() {
-            String vSession = session.getMemberId();
+            String memberId = session.getMemberId();
             ApiClient requester = new ApiClient();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
             int locationPerm = ContextCompat.checkSelfPermission(getApplicationContext(), ApiClient.cellLocationPermission());
@@ -248,7 +248,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ListResultLi
             detailA = (String) requestArgs.get(1);
             detailB = (String) requestArgs.get(2);
             detailC = (String) requestArgs.get(3);
-            return requester.request(vSession, regId, "jdwl", (String) requestArgs.get(0), detailA, detailB, detailC, cellCid, cellLac, cellMcc, cellMnc);
+            return requester.request(memberId, regId, "jdwl", (String) requestArgs.get(0), detailA, detailB, detailC, cellCid, cellLac, cellMcc, cellMnc);
         }
     }
 
